@@ -11,8 +11,6 @@ import com.valnetor.api.con.APIConfig;
 
 import java.io.IOException;
 
-import local.tfnlab.services.ET;
-
 public class Email_Manager {
 
 	/**
@@ -51,7 +49,7 @@ public class Email_Manager {
 		Email from = new Email("info@mailer.example");
 		String subject = sSubject;
 		Email to = new Email(sTo);
-		Content content = new Content("text/plain", ET.eb);
+		Content content = new Content("text/plain", sMessage);
 		Mail mail = new Mail(from, subject, to, content);
 
 		// The key comes from the "sendgrid" property and is null when that key is absent.

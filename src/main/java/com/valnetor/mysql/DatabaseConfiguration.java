@@ -10,8 +10,8 @@ public class DatabaseConfiguration {
     private String ps = "YOUR_DB_PASSWORD";
 
     /**
-     * Only the password is read from the file; url and user stay as declared. A missing key leaves
-     * ps null, because getProperty returns null.
+     * The password and url are read from the file; user stays as declared. A missing password key
+     * leaves ps null, because getProperty returns null; a missing url key keeps the declared url.
      */
     public DatabaseConfiguration() {
     	
@@ -40,6 +40,7 @@ public class DatabaseConfiguration {
     	String ps = props.getProperty("password");
         
         this.ps = ps;
+        this.url = props.getProperty("url", url);
 
     }
 
