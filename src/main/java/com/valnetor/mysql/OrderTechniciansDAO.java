@@ -145,7 +145,7 @@ public class OrderTechniciansDAO {
         te.setTechnicianPhone( rs.getString("technician_phone"));
         te.setWallet_id_active_nft_id( rs.getString("wallet_id_active_nft_id"));
         
-        Event event = new Event(id, title, startTime, endTime, location, description, reminderTime, invitees, username, 
+        Event event = new Event(eid, title, startTime, endTime, location, description, reminderTime, invitees, l_user, 
         		groupId,   llat, llng, uuid, te, ord);
 
         OrderTechnicians ot = new  OrderTechnicians(id, orderId, technicianId, dateCreated, eventId, isAcceptedByCustomer,
