@@ -25,3 +25,21 @@ SQL
 
 mkdir -p /var/lib/tomcat9/conf "$(setting pdfloc)" "$(setting webloc)"
 cp "$config" /var/lib/tomcat9/conf/config.properties
+
+# The stand-in for the outside HTTPS servers (stubs/server/StandinServer.java, JDK only): its
+# keystore, made once by keytool, is its certificate and the trust store of the JVMs that call it.
+# It is started in the background when nothing answers on 127.0.0.1:443, and records the mails and
+# posts it accepts under /var/lib/hrn/standin/mail and /var/lib/hrn/standin/posts.
+standin=/var/lib/hrn/standin
+mkdir -p "$standin"
+if [ ! -f "$standin/keystore.p12" ]; then
+    keytool -genkeypair -keystore "$standin/keystore.p12" -storetype PKCS12 -storepass standin \
+        -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+        -ext SAN=dns:maps.googleapis.com,dns:api.linkedin.com,dns:api.sendgrid.com,dns:renovation-portal.example,dns:localhost,ip:127.0.0.1
+fi
+answers() { (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; }
+if ! answers; then
+    nohup java stubs/server/StandinServer.java "$standin/keystore.p12" standin "$PWD/stubs/server" "$standin" \
+        >"$standin/server.log" 2>&1 &
+    for i in $(seq 1 60); do answers && break; sleep 1; done
+fi

@@ -39,8 +39,8 @@ public class GoogleAutocomplete {
         System.out.println();
         // Piece 0 is the text before the first "description", so the loop starts at 1.
         for (int i = 1; i < main_text.length; i++) {
-            String element = main_text[i].substring(9, main_text[i].length());
-            element = main_text[i].substring(5, element.indexOf("\""));
+            String element = main_text[i].substring(5, main_text[i].length());
+            element = element.substring(0, element.indexOf("\""));
             System.out.println("ITEM " + element);
             rv.add(element);
         }
