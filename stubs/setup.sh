@@ -2,8 +2,8 @@
 # Sets this machine up for the tests and the mains, as root; safe to run again.
 # MariaDB stands in for the MySQL server: this starts it when it does not answer, resets the
 # database hrn from the shipped schema, creates the user app_user with the config file's
-# password, installs the config file where the code reads it on Linux and makes the
-# pdfloc and webloc folders.
+# password, installs the config file where the code reads it on Linux, makes the
+# pdfloc and webloc folders and puts the placeholder portal icons (stubs/webloc/) into webloc.
 set -e
 cd "$(dirname "$0")/.."
 config=src/main/resources/config.properties
@@ -25,3 +25,4 @@ SQL
 
 mkdir -p /var/lib/tomcat9/conf "$(setting pdfloc)" "$(setting webloc)"
 cp "$config" /var/lib/tomcat9/conf/config.properties
+cp stubs/webloc/*.png "$(setting webloc)"

@@ -116,12 +116,12 @@ public class Create_PDF {
 	}
 
 	/**
-	 * Appends name, address, email and phone lines, in that order, and returns the same document.
+	 * Appends name, address, city, email and phone lines, in that order, and returns the same document.
 	 */
 	private static Document populateEntity(Document document, Entity entity) {
 		document.add(new Paragraph("Name : " + entity.getFirstName() + " " + entity.getLastName()));
 		document.add(new Paragraph("Address: " + entity.getAddress()));
-		document.add(new Paragraph("City: " + entity.getAddress()));
+		document.add(new Paragraph("City: " + entity.getCity()));
 		document.add(new Paragraph("Email: " + entity.getEmail()));
 		document.add(new Paragraph("Phone: " + entity.getPhone()));
 		return document;
