@@ -44,7 +44,7 @@ public class EventDaoTest {
         new TechnicianDao().insertRecord(t);
         techId = new TechnicianDao().getTechnicianByUsername(owner).getTechnicianId();
         new OrderTechniciansDAO().insertOrderTechnicians(
-                new OrderTechnicians(0, 5, techId, null, two.getId(), false, false, false, owner));
+                new OrderTechnicians(0, 999999999, techId, null, two.getId(), false, false, false, owner));
         return new Event[] {one, two};
     }
 
@@ -80,7 +80,7 @@ public class EventDaoTest {
         List<Event> mine = dao.getEventsByUsername(owner, 1, techId);
         Assert.assertEquals(Arrays.asList("two"), titles(mine));
         Assert.assertEquals("Ann", mine.get(0).getTechnician().getTechnicianName());
-        Assert.assertEquals(5, mine.get(0).getOrder().getOrderId());
+        Assert.assertEquals(999999999, mine.get(0).getOrder().getOrderId());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class OrderDaoTest {
     }
 
     private void lineItem(int orderId, int qty, String price) throws Exception {
-        new ProductLineItemDao().insertProductLineItem(new ProductLineItem(0, orderId, 1, qty, new BigDecimal(price),
+        new ProductLineItemDao().insertProductLineItem(new ProductLineItem(0, orderId, 0, qty, new BigDecimal(price),
                 null, null, user, user, "item", "d"));
     }
 

@@ -23,14 +23,15 @@ public class ProductLineItemDaoTest {
     @Test
     public void testInsertAndGetByInvoiceId() throws Exception {
         int invoiceId = PaymentDaoTest.order(user);
-        assertTrue(item(invoiceId, 11, 4, "2.50", "a", true));
-        assertTrue(item(invoiceId, 12, 3, "1.00", "b", false));
+        int pa = ProductDaoTest.product(user, "a", true).getId(), pb = ProductDaoTest.product(user, "b", true).getId();
+        assertTrue(item(invoiceId, pa, 4, "2.50", "a", true));
+        assertTrue(item(invoiceId, pb, 3, "1.00", "b", false));
         List<ProductLineItem> items = dao.getProductLineItemsByInvoiceId(invoiceId);
         assertEquals(2, items.size());
         for (ProductLineItem li : items) {
             boolean a = li.getName().equals("a");
             assertEquals(invoiceId, li.getInvoiceId());
-            assertEquals(a ? 11 : 12, li.getProductId());
+            assertEquals(a ? pa : pb, li.getProductId());
             assertEquals(a ? 4 : 3, li.getQuantity());
             assertEquals(new BigDecimal(a ? "2.50" : "1.00"), li.getPrice());
             assertEquals(t, li.getCreatedAt());
@@ -47,9 +48,9 @@ public class ProductLineItemDaoTest {
     public void testGetGroupedProducts() throws Exception {
         Product p = ProductDaoTest.product(user, "p", true);
         ProductDaoTest.product(user, "unsold", true);
-        item(1, p.getId(), 4, "2.50", "a", false);
-        item(2, p.getId(), 3, "1.00", "b", false);
-        item(3, p.getId(), 1, "9.00", "c", true);
+        item(0, p.getId(), 4, "2.50", "a", false);
+        item(0, p.getId(), 3, "1.00", "b", false);
+        item(0, p.getId(), 1, "9.00", "c", true);
         Map<Product, ProductDashBoard> in = dao.getGroupedProductsByInvoiceId(user, false);
         assertEquals(1, in.size());
         Map.Entry<Product, ProductDashBoard> e = in.entrySet().iterator().next();
@@ -65,8 +66,8 @@ public class ProductLineItemDaoTest {
     @Test
     public void testDeletes() throws Exception {
         int invoiceId = PaymentDaoTest.order(user);
-        item(invoiceId, 1, 1, "1.00", "a", false);
-        item(invoiceId, 1, 1, "1.00", "b", false);
+        item(invoiceId, 0, 1, "1.00", "a", false);
+        item(invoiceId, 0, 1, "1.00", "b", false);
         List<ProductLineItem> items = dao.getProductLineItemsByInvoiceId(invoiceId);
         int a = items.get(0).getId(), b = items.get(1).getId();
         assertFalse(dao.deleteProductLineItem(a, user + "x"));
