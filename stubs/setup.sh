@@ -40,7 +40,7 @@ if [ ! -f "$standin/keystore.p12" ]; then
 fi
 answers() { (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; }
 if ! answers; then
-    nohup java stubs/server/StandinServer.java "$standin/keystore.p12" standin "$PWD/stubs/server" "$standin" \
+    setsid nohup java stubs/server/StandinServer.java "$standin/keystore.p12" standin "$PWD/stubs/server" "$standin" \
         >"$standin/server.log" 2>&1 &
     for i in $(seq 1 60); do answers && break; sleep 1; done
 fi
