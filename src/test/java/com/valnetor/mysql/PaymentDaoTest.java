@@ -23,15 +23,6 @@ public class PaymentDaoTest {
         return new EntityDao().getEntitiesByUsername(user).get(0).getId();
     }
 
-    static int order(String user) throws Exception {
-        Order o = new Order();
-        o.setUsername(user);
-        o.setOrderDate(new Date(0));
-        o.setShipDate(new Date(0));
-        new OrderDao().insertOrder(o);
-        return new OrderDao().getCustomerOrders(user).get(0).getOrderId();
-    }
-
     private Payment pay(int customerId, String amount) throws Exception {
         Payment p = new Payment(null, customerId, t, t, t, new BigDecimal(amount), "check", true, false, t, t, user, 7, null);
         p.setPayment_uuid(UUID.randomUUID().toString());
@@ -90,7 +81,7 @@ public class PaymentDaoTest {
     @Test
     public void testTotalPaymentAmountByOrder() throws Exception {
         int customerId = customer(user);
-        int orderId = order(user);
+        int orderId = OrderDaoTest.newOrder(new OrderDao(), user, "o", "open", "0").getOrderId();
         OrderCustomer oc = new OrderCustomer();
         oc.setOrderId(orderId);
         oc.setCustomerId(customerId);

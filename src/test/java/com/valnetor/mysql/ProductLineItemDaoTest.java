@@ -22,7 +22,7 @@ public class ProductLineItemDaoTest {
 
     @Test
     public void testInsertAndGetByInvoiceId() throws Exception {
-        int invoiceId = PaymentDaoTest.order(user);
+        int invoiceId = OrderDaoTest.newOrder(new OrderDao(), user, "o", "open", "0").getOrderId();
         int pa = ProductDaoTest.product(user, "a", true).getId(), pb = ProductDaoTest.product(user, "b", true).getId();
         assertTrue(item(invoiceId, pa, 4, "2.50", "a", true));
         assertTrue(item(invoiceId, pb, 3, "1.00", "b", false));
@@ -65,7 +65,7 @@ public class ProductLineItemDaoTest {
 
     @Test
     public void testDeletes() throws Exception {
-        int invoiceId = PaymentDaoTest.order(user);
+        int invoiceId = OrderDaoTest.newOrder(new OrderDao(), user, "o", "open", "0").getOrderId();
         item(invoiceId, 0, 1, "1.00", "a", false);
         item(invoiceId, 0, 1, "1.00", "b", false);
         List<ProductLineItem> items = dao.getProductLineItemsByInvoiceId(invoiceId);
