@@ -171,6 +171,7 @@ public class MotherfuckerDao {
 			throw new Exception("User already signed up");
 		if (eDao.isUsenameTaken(username, mfer.getUsername_entity()))
 			throw new Exception("Username already taken");
+		mfer.setUsername(username);
 		eDao.addEntity(mfer);
 		return eDao.getEntityApi(username, mfer.getUsername_entity());
 	}

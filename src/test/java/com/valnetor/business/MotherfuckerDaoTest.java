@@ -108,8 +108,11 @@ public class MotherfuckerDaoTest {
 
 	@Test
 	public void signupStoresCustomerAndRefusesTakenOrWrongKey() throws Exception {
-		Entity back = mf.signupMotherFucker(acct, key, entity("ann"));
+		Entity ann = entity("ann");
+		ann.setUsername(null);
+		Entity back = mf.signupMotherFucker(acct, key, ann);
 		assertEquals(new EntityDao().getEntityApi(acct, "ann" + s, "pw-ann").getId(), back.getId());
+		assertEquals(back.getId(), mf.signinMotherFucker(acct, key, "ann" + s, "pw-ann").getId());
 		assertEquals(acct, back.getUsername());
 		assertEquals("ann" + s + "@mail.example", back.getEmail());
 		assertEquals("ann", back.getFirstName());
