@@ -42,6 +42,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 // create a invoice pdf document
 public class CreateInvoice {
@@ -327,7 +328,7 @@ public class CreateInvoice {
 					  
 					  +"&location="+URLEncoder.encode(otItem.getEvent().getLocation())
 					  +"&details="+URLEncoder.encode(otItem.getEvent().getDescription())
-					  +"&trp=false&sprop=website:"+URLEncoder.encode(user.getBusiness_name())+"&sprop=name:"+user.getUrl_website()+"\" target=\"_blank\">Add to Goolge</a>";  
+					  +"&trp=false&sprop=website:"+URLEncoder.encode(Objects.toString(user.getBusiness_name(), ""))+"&sprop=name:"+user.getUrl_website()+"\" target=\"_blank\">Add to Goolge</a>";  
 		     Link scL = new Link(formattedDate, PdfAction.createURI(scLURL));
 		     Paragraph scLP = new Paragraph(scL);
 		     
@@ -340,7 +341,7 @@ public class CreateInvoice {
 					  
 					  +"&location="+URLEncoder.encode(otItem.getEvent().getLocation())
 					  +"&details="+URLEncoder.encode(otItem.getEvent().getDescription())
-					  +"&trp=false&sprop=website:"+URLEncoder.encode(user.getBusiness_name())+"&sprop=name:"+user.getUrl_website()+"\" target=\"_blank\">Add to Goolge</a>";  
+					  +"&trp=false&sprop=website:"+URLEncoder.encode(Objects.toString(user.getBusiness_name(), ""))+"&sprop=name:"+user.getUrl_website()+"\" target=\"_blank\">Add to Goolge</a>";  
 		     Link ecL = new Link(etformattedDate, PdfAction.createURI(ecLURL));
 		     
 		     Paragraph ecLP = new Paragraph(ecL);
@@ -451,14 +452,20 @@ public class CreateInvoice {
         	 }else{
         	 Cell nameCell = new  Cell().add(underline(nameP)).setWidth(UnitValue.createPercentValue(60));;
         	 pTable.addCell(nameCell);
-        	 Cell uP = new  Cell().add(underline(new Paragraph(plItem.getPrice().toString()))).setWidth(UnitValue.createPercentValue(15)).setHorizontalAlignment(HorizontalAlignment.RIGHT);
+        	 String tmpplItemup = plItem.getPrice().toString();
+        	 String tmpplItemTotal = plItem.getTotal().toString();
+        	 if (type.equals("Work Order")) {
+        		 tmpplItemTotal = "--.--";
+        		 tmpplItemup = "--.--";
+        	 }
+        	 Cell uP = new  Cell().add(underline(new Paragraph(tmpplItemup))).setWidth(UnitValue.createPercentValue(15)).setHorizontalAlignment(HorizontalAlignment.RIGHT);
         	 uP.setTextAlignment(TextAlignment.RIGHT);
         	 pTable.addCell(uP);
         	 Cell qP =  new Cell().add(underline(new Paragraph(plItem.getQuantity()+""))).setWidth(UnitValue.createPercentValue(10)).setHorizontalAlignment(HorizontalAlignment.RIGHT);
         	 qP.setTextAlignment(TextAlignment.RIGHT);
         	 pTable.addCell(qP);
         	 
-        	 Cell tP = new  Cell().add(underline(new Paragraph(plItem.getTotal().toString()))).setWidth(UnitValue.createPercentValue(15)).setHorizontalAlignment(HorizontalAlignment.RIGHT);
+        	 Cell tP = new  Cell().add(underline(new Paragraph(tmpplItemTotal))).setWidth(UnitValue.createPercentValue(15)).setHorizontalAlignment(HorizontalAlignment.RIGHT);
         	 tP.setTextAlignment(TextAlignment.RIGHT);
         	 pTable.addCell(tP);
         	 

@@ -149,9 +149,9 @@ public class CreateInvoiceTest {
         String u = "typ" + System.nanoTime();
         Order o = fullOrder(u);
         String[] probe = {"Invoice Date: 03/05/2024", "Technician(s)", "John Smith", "Filter 50.00 2 100.00",
-                "Filter --.-- 2 --.--", "Total: 100.00", "Spring deal5.00", "Paid: 40.00", "Due: 52.50"};
-        String[][] shown = {{"Proposal", "011101100"}, {"Estimate", "011101111"}, {"Work Order", "011010000"},
-                {"Payment Confirmation", "100101111"}, {"Simple Invoice", "100101111"}};
+                "Filter --.-- 2 --.--", "Total: 100.00", "Spring deal5.00", "Paid: 40.00", "Due: 52.50", "Duct clean30.00130.00"};
+        String[][] shown = {{"Proposal", "0111011001"}, {"Estimate", "0111011111"}, {"Work Order", "0110100000"},
+                {"Payment Confirmation", "1001011111"}, {"Simple Invoice", "1001011111"}};
         for (String[] c : shown) {
             CreateInvoice.createPD(u + c[0] + ".pdf", o, c[0]);
             List<String> t = lines(u + c[0] + ".pdf");
@@ -159,6 +159,20 @@ public class CreateInvoiceTest {
             for (int i = 0; i < probe.length; i++)
                 assertEquals(c[0] + ": " + probe[i], c[1].charAt(i) == '1', t.contains(probe[i]));
         }
+    }
+
+    @Test
+    public void invoiceWithoutBusinessName() throws Exception {
+        String u = "nobiz" + System.nanoTime();
+        Order o = fullOrder(u);
+        DatabaseConfiguration db = new DatabaseConfiguration();
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             java.sql.PreparedStatement s = c.prepareStatement("UPDATE customers SET business_name = NULL WHERE username = ?")) {
+            s.setString(1, u);
+            s.executeUpdate();
+        }
+        CreateInvoice.createPD(u + ".pdf", o, "Invoice");
+        has(lines(u + ".pdf"), "Invoice ID: " + o.getOrderId(), "Install");
     }
 
     @Test
