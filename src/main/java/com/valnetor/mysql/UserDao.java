@@ -35,90 +35,93 @@ public class UserDao {
 
 
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-        PreparedStatement    stmt = conn.prepareStatement(sql);
-        stmt.setString(1, user.getFirstName());
-        stmt.setString(2, user.getMiddleInitial());
-        stmt.setString(3, user.getLastName());
-        stmt.setString(4, user.getEmail());
-        stmt.setString(5, user.getPhone());
-        stmt.setString(6, user.getUsername());
-        stmt.setString(7, user.getPassword());
-        stmt.setString(8, user.getOgId());
-        stmt.setString(9, user.getAddress());
-        stmt.setString(10, user.getCity());
-        stmt.setString(11, user.getState());
-        stmt.setString(12, user.getZipcode());
-        // Additional fields
-        stmt.setString(13, user.getBusiness_type());
-        stmt.setString(14, user.getBusiness_name());
-        stmt.setString(15, user.getInvoice_terms());
-        stmt.setString(16, user.getUrl_website());
-        stmt.setString(17, user.getUrl_yelp());
-        stmt.setString(18, user.getUrl_google());
-        stmt.setString(19, user.getUrl_twitter());
-        stmt.setString(20, user.getUrl_tiktok());
-        stmt.setString(21, user.getUrl_snap());
-        stmt.setString(22, user.getUrl_instagram());
-        stmt.setString(23, user.getUrl_facebook());
-        stmt.setString(24, user.getReferred_by());
-        stmt.setString(25, user.getUrl_linkedin());
-        stmt.setString(26, user.getToken_linkedin());
-        stmt.setString(27, user.getToken_twitter_c_key());
-        stmt.setString(28, user.getToken_twitter_c_secret());
-        stmt.setString(29, user.getToken_twitter_a());
-        stmt.setString(30, user.getToken_twitter_a_secret());
-        stmt.setString(31, user.getApi_key());
-        stmt.setBoolean(32, false);
-        stmt.setString(33, user.getIs_email_confirmed_code());
-        stmt.setBoolean(34, false);
-        stmt.setString(35, user.getIs_phone_confirmed_code());
-        stmt.setString(36, user.getLicense_no());
-        stmt.setString(37, user.getAddress2());
-        stmt.setString(38, user.getTwilio_voice_forward_phone());
-        stmt.setString(39, user.getStripe_key());
-        stmt.setString(40, user.getStripe_key_pub());
-        stmt.setString(41, user.getLanguage());
-        stmt.setBigDecimal(42, user.getStripe_fee());
-        stmt.setString(43,user.getWallet_id_active_nft_id());
-        stmt.executeUpdate();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, user.getFirstName());
+            stmt.setString(2, user.getMiddleInitial());
+            stmt.setString(3, user.getLastName());
+            stmt.setString(4, user.getEmail());
+            stmt.setString(5, user.getPhone());
+            stmt.setString(6, user.getUsername());
+            stmt.setString(7, user.getPassword());
+            stmt.setString(8, user.getOgId());
+            stmt.setString(9, user.getAddress());
+            stmt.setString(10, user.getCity());
+            stmt.setString(11, user.getState());
+            stmt.setString(12, user.getZipcode());
+            // Additional fields
+            stmt.setString(13, user.getBusiness_type());
+            stmt.setString(14, user.getBusiness_name());
+            stmt.setString(15, user.getInvoice_terms());
+            stmt.setString(16, user.getUrl_website());
+            stmt.setString(17, user.getUrl_yelp());
+            stmt.setString(18, user.getUrl_google());
+            stmt.setString(19, user.getUrl_twitter());
+            stmt.setString(20, user.getUrl_tiktok());
+            stmt.setString(21, user.getUrl_snap());
+            stmt.setString(22, user.getUrl_instagram());
+            stmt.setString(23, user.getUrl_facebook());
+            stmt.setString(24, user.getReferred_by());
+            stmt.setString(25, user.getUrl_linkedin());
+            stmt.setString(26, user.getToken_linkedin());
+            stmt.setString(27, user.getToken_twitter_c_key());
+            stmt.setString(28, user.getToken_twitter_c_secret());
+            stmt.setString(29, user.getToken_twitter_a());
+            stmt.setString(30, user.getToken_twitter_a_secret());
+            stmt.setString(31, user.getApi_key());
+            stmt.setBoolean(32, false);
+            stmt.setString(33, user.getIs_email_confirmed_code());
+            stmt.setBoolean(34, false);
+            stmt.setString(35, user.getIs_phone_confirmed_code());
+            stmt.setString(36, user.getLicense_no());
+            stmt.setString(37, user.getAddress2());
+            stmt.setString(38, user.getTwilio_voice_forward_phone());
+            stmt.setString(39, user.getStripe_key());
+            stmt.setString(40, user.getStripe_key_pub());
+            stmt.setString(41, user.getLanguage());
+            stmt.setBigDecimal(42, user.getStripe_fee());
+            stmt.setString(43,user.getWallet_id_active_nft_id());
+            stmt.executeUpdate();
+        }
     }
 
 
 
     public boolean isUsernameTaken(String username) throws SQLException {
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection conn         = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
         // The query to check if the username is already in use
         String sql = "SELECT COUNT(*) FROM customers WHERE username = ?";
-        PreparedStatement     stmt        = conn.prepareStatement(sql);
-        stmt.setString(1, username);
-        ResultSet rs = stmt.executeQuery();
-        rs.next();
-        int count = rs.getInt(1);
-        // If the count is greater than 0, the username is already in use
-        if (count > 0) {
-            return true;
-        } else {
-            return false;
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, username);
+            ResultSet rs = stmt.executeQuery();
+            rs.next();
+            int count = rs.getInt(1);
+            // If the count is greater than 0, the username is already in use
+            if (count > 0) {
+                return true;
+            } else {
+                return false;
+            }
         }
     }
 
     public boolean isEmailTaken(String email) throws SQLException {
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection conn         = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
         // The query to check if the email is already in use
         String sql = "SELECT COUNT(*) FROM customers WHERE email = ?";
-        PreparedStatement stmt        = conn.prepareStatement(sql);
-        stmt.setString(1, email);
-        ResultSet rs = stmt.executeQuery();
-        rs.next();
-        int count = rs.getInt(1);
-        // If the count is greater than 0, the email is already in use
-        if (count > 0) {
-            return true;
-        } else {
-            return false;
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, email);
+            ResultSet rs = stmt.executeQuery();
+            rs.next();
+            int count = rs.getInt(1);
+            // If the count is greater than 0, the email is already in use
+            if (count > 0) {
+                return true;
+            } else {
+                return false;
+            }
         }
     }
 
@@ -209,7 +212,6 @@ public class UserDao {
 
     public List<User> getUsersReferredBy(String username) throws SQLException {
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
         String sql =
                 "WITH RECURSIVE referred_customers AS (" +
                         "  SELECT id, username, referred_by, first_name, last_name, phone, email FROM hrn.customers WHERE referred_by = ?" +
@@ -218,14 +220,16 @@ public class UserDao {
                         " INNER JOIN referred_customers rc ON c.referred_by = rc.username" +
                         ")" +
                         "SELECT * FROM referred_customers;";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, username);
-        ResultSet  rs    = stmt.executeQuery();
-        List<User> users = new ArrayList<>();
-        while (rs.next()) {
-            users.add(populateUserSimple(rs));
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, username);
+            ResultSet  rs    = stmt.executeQuery();
+            List<User> users = new ArrayList<>();
+            while (rs.next()) {
+                users.add(populateUserSimple(rs));
+            }
+            return users;
         }
-        return users;
     }
 
     public User populateUserSimple(ResultSet rs) throws SQLException {
@@ -317,28 +321,30 @@ public class UserDao {
 
     public User getUserByUsername(String username) throws SQLException {
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
         String sql ="SELECT *, ST_AsText(address_point) as address_point_str FROM customers WHERE username = ?" ;
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, username);
-        ResultSet rs = stmt.executeQuery();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, username);
+            ResultSet rs = stmt.executeQuery();
 
-        if (rs.next()) {
-            return populateUser(rs);
+            if (rs.next()) {
+                return populateUser(rs);
+            }
+
+            return null;
         }
-
-        return null;
     }
     public int updateUserConfirmEmail(String username, String email, String is_email_confirmed_code) throws SQLException {
 
         String sql ="UPDATE customers SET is_email_confirmed = true WHERE username = ? and email = ? and is_email_confirmed_code = ?" ;
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, username);
-        stmt.setString(2, email);
-        stmt.setString(3, is_email_confirmed_code);
-        return stmt.executeUpdate();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, username);
+            stmt.setString(2, email);
+            stmt.setString(3, is_email_confirmed_code);
+            return stmt.executeUpdate();
+        }
     }
     public int updateUserPassword(String email, String username, String prc,String p) throws Exception {
         User tmp=new User();
@@ -347,23 +353,25 @@ public class UserDao {
 
         String sql ="UPDATE customers SET password = ? WHERE email = ? and username = ? and password_reset_code = ?"; // Note the underscore in password_reset_code
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, tmp.getPassword());
-        stmt.setString(2, email);
-        stmt.setString(3, username);
-        stmt.setString(4, prc);
-        return stmt.executeUpdate();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, tmp.getPassword());
+            stmt.setString(2, email);
+            stmt.setString(3, username);
+            stmt.setString(4, prc);
+            return stmt.executeUpdate();
+        }
     }
     public int updateUserPasswordReset(String username, String prc) throws Exception {
 
         String sql ="UPDATE customers SET password_reset_code = ? WHERE username = ?";
         DatabaseConfiguration db=new DatabaseConfiguration();
-        Connection           conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, prc);
-        stmt.setString(2, username);
-        return stmt.executeUpdate();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, prc);
+            stmt.setString(2, username);
+            return stmt.executeUpdate();
+        }
     }
 
     public void updateUser(User user) throws SQLException {
@@ -371,55 +379,56 @@ public class UserDao {
         String sql = "UPDATE customers SET first_name = ?, middle_initial = ?, last_name = ?, email = ?, phone = ?, og_id = ?, address = ?, city = ?, state = ?, zipcode = ?, address_point = ST_PointFromText(?), business_type = ?, business_name = ?, invoice_terms = ?, url_website = ?, url_yelp = ?, url_google = ?, url_twitter = ?, url_tiktok = ?, url_snap = ?, url_instagram = ?, url_facebook = ?, referred_by = ?, url_linkedin = ?, token_linkedin = ?, token_twitter_c_key = ?, token_twitter_c_secret = ?, token_twitter_a = ?, token_twitter_a_secret = ?, api_key = ?, twilio_voice_message = ?, license_no = ?, address2 = ?, twilio_voice_forward_phone = ?, stripe_key = ?, stripe_key_pub = ?, stripe_fee = ?, sendgrid_key = ?, sendgrid_email = ?, wallet_id_private = ?, wallet_id_public = ?, wallet_id_active_nft_id = ?, language = ?  WHERE username = ?";
 
         DatabaseConfiguration db = new DatabaseConfiguration();
-        Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-        PreparedStatement stmt = conn.prepareStatement(sql);
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
 
-        stmt.setString(1, user.getFirstName());
-        stmt.setString(2, user.getMiddleInitial());
-        stmt.setString(3, user.getLastName());
-        stmt.setString(4, user.getEmail());
-        stmt.setString(5, user.getPhone());
-        stmt.setString(6, user.getOgId());
-        stmt.setString(7, user.getAddress());
-        stmt.setString(8, user.getCity());
-        stmt.setString(9, user.getState());
-        stmt.setString(10, user.getZipcode());
-        stmt.setString(11, new StringBuilder().append("POINT(").append(user.getAddresslng()).append(" ").append(user.getAddresslat()).append(")").toString());
-        stmt.setString(12, user.getBusiness_type());
-        stmt.setString(13, user.getBusiness_name());
-        stmt.setString(14, user.getInvoice_terms());
-        stmt.setString(15, user.getUrl_website());
-        stmt.setString(16, user.getUrl_yelp());
-        stmt.setString(17, user.getUrl_google());
-        stmt.setString(18, user.getUrl_twitter());
-        stmt.setString(19, user.getUrl_tiktok());
-        stmt.setString(20, user.getUrl_snap());
-        stmt.setString(21, user.getUrl_instagram());
-        stmt.setString(22, user.getUrl_facebook());
-        stmt.setString(23, user.getReferred_by());
-        stmt.setString(24, user.getUrl_linkedin());
-        stmt.setString(25, user.getToken_linkedin());
-        stmt.setString(26, user.getToken_twitter_c_key());
-        stmt.setString(27, user.getToken_twitter_c_secret());
-        stmt.setString(28, user.getToken_twitter_a());
-        stmt.setString(29, user.getToken_twitter_a_secret());
-        stmt.setString(30, user.getApi_key());
-        stmt.setString(31, user.getTwilio_voice_message());
-        stmt.setString(32, user.getLicense_no());
-        stmt.setString(33, user.getAddress2());
-        stmt.setString(34, user.getTwilio_voice_forward_phone());
-        stmt.setString(35, user.getStripe_key());
-        stmt.setString(36, user.getStripe_key_pub());
-        stmt.setBigDecimal(37, user.getStripe_fee());
-        stmt.setString(38, user.getSendgrid_key());
-        stmt.setString(39, user.getSendgrid_email());
-        stmt.setString(40, user.getWallet_id_private());
-        stmt.setString(41, user.getWallet_id_public());
-        stmt.setString(42, user.getWallet_id_active_nft_id());
-        stmt.setString(43, user.getLanguage());
-        stmt.setString(44, user.getUsername()); // The row is matched by username
+            stmt.setString(1, user.getFirstName());
+            stmt.setString(2, user.getMiddleInitial());
+            stmt.setString(3, user.getLastName());
+            stmt.setString(4, user.getEmail());
+            stmt.setString(5, user.getPhone());
+            stmt.setString(6, user.getOgId());
+            stmt.setString(7, user.getAddress());
+            stmt.setString(8, user.getCity());
+            stmt.setString(9, user.getState());
+            stmt.setString(10, user.getZipcode());
+            stmt.setString(11, new StringBuilder().append("POINT(").append(user.getAddresslng()).append(" ").append(user.getAddresslat()).append(")").toString());
+            stmt.setString(12, user.getBusiness_type());
+            stmt.setString(13, user.getBusiness_name());
+            stmt.setString(14, user.getInvoice_terms());
+            stmt.setString(15, user.getUrl_website());
+            stmt.setString(16, user.getUrl_yelp());
+            stmt.setString(17, user.getUrl_google());
+            stmt.setString(18, user.getUrl_twitter());
+            stmt.setString(19, user.getUrl_tiktok());
+            stmt.setString(20, user.getUrl_snap());
+            stmt.setString(21, user.getUrl_instagram());
+            stmt.setString(22, user.getUrl_facebook());
+            stmt.setString(23, user.getReferred_by());
+            stmt.setString(24, user.getUrl_linkedin());
+            stmt.setString(25, user.getToken_linkedin());
+            stmt.setString(26, user.getToken_twitter_c_key());
+            stmt.setString(27, user.getToken_twitter_c_secret());
+            stmt.setString(28, user.getToken_twitter_a());
+            stmt.setString(29, user.getToken_twitter_a_secret());
+            stmt.setString(30, user.getApi_key());
+            stmt.setString(31, user.getTwilio_voice_message());
+            stmt.setString(32, user.getLicense_no());
+            stmt.setString(33, user.getAddress2());
+            stmt.setString(34, user.getTwilio_voice_forward_phone());
+            stmt.setString(35, user.getStripe_key());
+            stmt.setString(36, user.getStripe_key_pub());
+            stmt.setBigDecimal(37, user.getStripe_fee());
+            stmt.setString(38, user.getSendgrid_key());
+            stmt.setString(39, user.getSendgrid_email());
+            stmt.setString(40, user.getWallet_id_private());
+            stmt.setString(41, user.getWallet_id_public());
+            stmt.setString(42, user.getWallet_id_active_nft_id());
+            stmt.setString(43, user.getLanguage());
+            stmt.setString(44, user.getUsername()); // The row is matched by username
 
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
 
 

@@ -152,4 +152,18 @@ public class UserDaoTest {
         Assert.assertEquals(Arrays.asList(b, c), names);
         Assert.assertTrue(dao.getUsersReferredBy(c).isEmpty());
     }
+
+    @Test
+    public void testConnectionsClosed() throws Exception {
+        OpenConnections.assertClosed(() -> {
+            User u = register(null);
+            dao.isUsernameTaken(u.getUsername());
+            dao.isEmailTaken(u.getEmail());
+            dao.getUsersReferredBy(u.getUsername());
+            dao.updateUser(dao.getUserByUsername(u.getUsername()));
+            dao.updateUserConfirmEmail(u.getUsername(), u.getEmail(), "c1");
+            dao.updateUserPasswordReset(u.getUsername(), "r1");
+            dao.updateUserPassword(u.getEmail(), u.getUsername(), "r1", "pw2");
+        });
+    }
 }
