@@ -108,4 +108,20 @@ public class EntityDaoTest {
         Assert.assertEquals("39.5", got.getLocation_pointlat());
         Assert.assertEquals("-119.8", got.getLocation_pointlng());
     }
+
+    @Test
+    public void testConnectionsClosed() throws Exception {
+        OpenConnections.assertClosed(() -> {
+            Entity e = add("Cy");
+            dao.getEntitiesByUsername(owner);
+            dao.getEntityCountByUsername(owner);
+            dao.getEntityById(e.getId(), owner);
+            dao.getEntityByUuid("Cyid", owner);
+            dao.isEmailTaken(owner, "Cy@example.com");
+            dao.isUsenameTaken(owner, "Cyu");
+            dao.getEntityApi(owner, "Cyu", "pw1");
+            dao.getEntityApi(owner, "Cyu");
+            dao.updateEntityById(e);
+        });
+    }
 }
