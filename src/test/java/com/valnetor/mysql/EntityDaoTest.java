@@ -1,8 +1,10 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -101,12 +103,21 @@ public class EntityDaoTest {
         e.setCity("Elko");
         e.setLocation_pointlat("39.5");
         e.setLocation_pointlng("-119.8");
+        e.setLastModifiedDate(Timestamp.valueOf("2024-05-06 07:08:09"));
         dao.updateEntityById(e);
         Entity got = dao.getEntityById(e.getId(), owner);
         Assert.assertEquals("Elko", got.getCity());
         Assert.assertEquals("Ann@example.com", got.getEmail());
         Assert.assertEquals("39.5", got.getLocation_pointlat());
         Assert.assertEquals("-119.8", got.getLocation_pointlng());
+        DatabaseConfiguration db = new DatabaseConfiguration();
+        try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+             PreparedStatement ps = conn.prepareStatement("SELECT last_modified_date FROM entity WHERE id = ?")) {
+            ps.setInt(1, e.getId());
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            Assert.assertEquals(Timestamp.valueOf("2024-05-06 07:08:09"), rs.getTimestamp(1));
+        }
     }
 
     @Test
