@@ -50,13 +50,15 @@ public class OrderTechniciansDAOTest {
 
     @Test
     public void testJoinedLookupsCarryTheEvent() throws Exception {
-        assign();
+        // The assignment's owner differs from the event's, so the Event must take the event's own.
+        dao.insertOrderTechnicians(new OrderTechnicians(0, orderId, techId, null, eventId, false, false, false, user + "a"));
         OrderTechnicians ot = dao.getOrderTechniciansByEventIdAll(eventId);
         List<OrderTechnicians> byOrder = dao.getOrderTechniciansByOrderIdAll(orderId);
         assertEquals(1, byOrder.size());
         for (OrderTechnicians o : new OrderTechnicians[] { ot, byOrder.get(0) }) {
             Event e = o.getEvent();
             assertEquals(eventId, e.getId());
+            assertEquals(user, e.getUsername());
             assertEquals("visit", e.getTitle());
             assertEquals(Timestamp.valueOf("2024-04-02 08:00:00"), e.getStartTime());
             assertEquals(Timestamp.valueOf("2024-04-02 10:00:00"), e.getEndTime());
