@@ -25,16 +25,17 @@ public class OrderTechniciansDAO {
 		// Returns the row with this id, or null when there is none.
 		String sql = "SELECT * FROM order_technicians WHERE id = ?";
 		List<OrderTechnicians> attachments = new ArrayList<>();
-		Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		stmt.setInt(1, otid);
-		ResultSet rs = stmt.executeQuery();
-		while (rs.next()) {
-			// The return inside the loop means at most the first row is mapped.
-			return mapRowToOrderTechnicians(rs);
-		}
+		try (Connection conn = getConnection();
+		     PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setInt(1, otid);
+			ResultSet rs = stmt.executeQuery();
+			while (rs.next()) {
+				// The return inside the loop means at most the first row is mapped.
+				return mapRowToOrderTechnicians(rs);
+			}
 
-		return null;
+			return null;
+		}
 	}
 	
 	// Method to retrieve Technician Order Information By EventId
@@ -43,15 +44,16 @@ public class OrderTechniciansDAO {
 			// Returns null when none match.
 			String sql = "SELECT * FROM order_technicians WHERE event_id = ?";
 			List<OrderTechnicians> attachments = new ArrayList<>();
-			Connection conn = getConnection();
-			PreparedStatement stmt = conn.prepareStatement(sql);
-			stmt.setInt(1, eid);
-			ResultSet rs = stmt.executeQuery();
-			while (rs.next()) {
-				return mapRowToOrderTechnicians(rs);
-			}
+			try (Connection conn = getConnection();
+			     PreparedStatement stmt = conn.prepareStatement(sql)) {
+				stmt.setInt(1, eid);
+				ResultSet rs = stmt.executeQuery();
+				while (rs.next()) {
+					return mapRowToOrderTechnicians(rs);
+				}
 
-			return null;
+				return null;
+			}
 		}
 
 	// Method to retrieve Technician Order Information By OrderId
@@ -59,15 +61,16 @@ public class OrderTechniciansDAO {
 		// Returns an empty list, never null, when the order has no technicians.
 		String sql = "SELECT * FROM order_technicians WHERE order_id = ?";
 		List<OrderTechnicians> technicians = new ArrayList<>();
-		Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		stmt.setInt(1, orderId);
-		ResultSet rs = stmt.executeQuery();
-		while (rs.next()) {
-			technicians.add(mapRowToOrderTechnicians(rs));
-		}
+		try (Connection conn = getConnection();
+		     PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setInt(1, orderId);
+			ResultSet rs = stmt.executeQuery();
+			while (rs.next()) {
+				technicians.add(mapRowToOrderTechnicians(rs));
+			}
 
-		return technicians;
+			return technicians;
+		}
 	}
 
 	/**
@@ -163,17 +166,18 @@ public class OrderTechniciansDAO {
                      "LEFT JOIN technician t ON ot.technician_id = t.technician_id " +
                      "WHERE ot.event_id = ?";
         List<OrderTechnicians> technicians = new ArrayList<>();
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		stmt.setInt(1, eId);
-		ResultSet rs = stmt.executeQuery();
-        while (rs.next()) { 
-            // Only the first row is mapped. Returns null when the event has no assignment.
-            return mapRowToOrderTechniciansAll(rs); 
-        }
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setInt(1, eId);
+			ResultSet rs = stmt.executeQuery();
+            while (rs.next()) { 
+                // Only the first row is mapped. Returns null when the event has no assignment.
+                return mapRowToOrderTechniciansAll(rs); 
+            }
 
-        // Return null if no data is found
-        return null;
+            // Return null if no data is found
+            return null;
+        }
     }
 	
 	public List<OrderTechnicians> getOrderTechniciansByOrderIdAll(int orderId) throws SQLException {
@@ -183,15 +187,16 @@ public class OrderTechniciansDAO {
                      "LEFT JOIN technician t ON ot.technician_id = t.technician_id " +
                      "WHERE ot.order_id = ?";
         List<OrderTechnicians> technicians = new ArrayList<>();
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		stmt.setInt(1, orderId);
-		ResultSet rs = stmt.executeQuery();
-        while (rs.next()) { 
-            technicians.add(mapRowToOrderTechniciansAll(rs)); 
-        }
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setInt(1, orderId);
+			ResultSet rs = stmt.executeQuery();
+            while (rs.next()) { 
+                technicians.add(mapRowToOrderTechniciansAll(rs)); 
+            }
 
-        return technicians;
+            return technicians;
+        }
     }
 	
 	public void insertOrderTechnicians(OrderTechnicians orderTechnicians) throws SQLException {
@@ -199,15 +204,16 @@ public class OrderTechniciansDAO {
         // are not written here.
         String sql = "INSERT INTO order_technicians (order_id, technician_id, event_id, username) VALUES (?, ?, ?, ?)";
         
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
         
-        stmt.setInt(1, orderTechnicians.getOrderId());
-        stmt.setInt(2, orderTechnicians.getTechnicianId());
-        stmt.setInt(3, orderTechnicians.getEventId());
-        stmt.setString(4, orderTechnicians.getUsername());
+            stmt.setInt(1, orderTechnicians.getOrderId());
+            stmt.setInt(2, orderTechnicians.getTechnicianId());
+            stmt.setInt(3, orderTechnicians.getEventId());
+            stmt.setString(4, orderTechnicians.getUsername());
         
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
 	
 	/**
@@ -216,13 +222,14 @@ public class OrderTechniciansDAO {
 	public void deleteOrderTechnicians(int id, String username) throws SQLException {
         String sql = "DELETE FROM order_technicians WHERE id = ? and username = ?";
         
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
         
-        stmt.setInt(1, id);
-        stmt.setString(2, username);
+            stmt.setInt(1, id);
+            stmt.setString(2, username);
         
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
 	
 	/**
@@ -231,12 +238,13 @@ public class OrderTechniciansDAO {
 	public void deleteOrderTechnicians(int id) throws SQLException {
         String sql = "DELETE FROM order_technicians WHERE id = ?";
         
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
         
-        stmt.setInt(1, id);
+            stmt.setInt(1, id);
        
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
 	
 	/**
@@ -246,12 +254,13 @@ public class OrderTechniciansDAO {
 	public void deleteOrderTechniciansByEventId(int id, String username) throws SQLException {
         String sql = "DELETE FROM order_technicians WHERE event_id = ? and username = ?";
         
-        Connection conn = getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(sql)) {
         
-        stmt.setInt(1, id);
-        stmt.setString(2, username);
+            stmt.setInt(1, id);
+            stmt.setString(2, username);
         
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
 }

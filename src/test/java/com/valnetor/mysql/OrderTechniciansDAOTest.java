@@ -89,4 +89,21 @@ public class OrderTechniciansDAOTest {
         dao.deleteOrderTechniciansByEventId(eventId, user);
         assertTrue(dao.getOrderTechniciansByOrderId(orderId).isEmpty());
     }
+
+    @Test
+    public void testCallsCloseTheirConnections() throws Exception {
+        // The driver closes connections it finds unreachable at a collection; collect now, not during the count.
+        System.gc();
+        OpenConnections.assertClosed(() -> {
+            assign();
+            int id = dao.getOrderTechniciansByEventId(eventId).getId();
+            dao.getOrderTechniciansById(id);
+            dao.getOrderTechniciansByOrderId(orderId);
+            dao.getOrderTechniciansByEventIdAll(eventId);
+            dao.getOrderTechniciansByOrderIdAll(orderId);
+            dao.deleteOrderTechnicians(id, user);
+            dao.deleteOrderTechnicians(id);
+            dao.deleteOrderTechniciansByEventId(eventId, user);
+        });
+    }
 }
