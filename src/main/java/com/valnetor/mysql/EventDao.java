@@ -21,34 +21,35 @@ public class EventDao {
 	
 	public void addEvent(Event event) throws SQLException {
         DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection connection = DriverManager.getConnection(
+        String sql = "INSERT INTO events (title, start_time, end_time, location, description, reminder_time, invitees, username, group_id, location_point, uuid, event_status) "
+        		+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, "
+        		+ "ST_PointFromText(?), ?, ?)";
+		try (Connection connection = DriverManager.getConnection(
 				db.getUrl(),
 				db.getUn(),
 				db.getPs()
 				);
-        String sql = "INSERT INTO events (title, start_time, end_time, location, description, reminder_time, invitees, username, group_id, location_point, uuid, event_status) "
-        		+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, "
-        		+ "ST_PointFromText(?), ?, ?)";
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setString(1, event.getTitle());
-        // Start, end and reminder times must all be non-null, because getTime() is called on each
-        // of them.
-        statement.setTimestamp(2, new java.sql.Timestamp(event.getStartTime().getTime()));
-        statement.setTimestamp(3, new java.sql.Timestamp(event.getEndTime().getTime()));
-        statement.setString(4, event.getLocation());
-        statement.setString(5, event.getDescription());
-        statement.setTimestamp(6, new java.sql.Timestamp(event.getReminderTime().getTime()));
-        statement.setString(7, event.getInvitees());
-        statement.setString(8, event.getUsername());
-        statement.setString(9, event.getGroupId());
-        // The WKT point is written longitude first, then latitude. For example, lng -73.9 and lat
-        // 40.7 give "POINT(-73.9 40.7)". populateEventFromResultSet reads the values back in the
-        // same order.
-        statement.setString(10, new StringBuilder("POINT(")
-        		.append(event.getLocationaclng()).append(" ").append(event.getLocationaclat()).append(")").toString());
-        statement.setString(11, event.getUuid());
-        statement.setString(12, event.getEvent_status());
-        statement.executeUpdate();
+		     PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, event.getTitle());
+            // Start, end and reminder times must all be non-null, because getTime() is called on each
+            // of them.
+            statement.setTimestamp(2, new java.sql.Timestamp(event.getStartTime().getTime()));
+            statement.setTimestamp(3, new java.sql.Timestamp(event.getEndTime().getTime()));
+            statement.setString(4, event.getLocation());
+            statement.setString(5, event.getDescription());
+            statement.setTimestamp(6, new java.sql.Timestamp(event.getReminderTime().getTime()));
+            statement.setString(7, event.getInvitees());
+            statement.setString(8, event.getUsername());
+            statement.setString(9, event.getGroupId());
+            // The WKT point is written longitude first, then latitude. For example, lng -73.9 and lat
+            // 40.7 give "POINT(-73.9 40.7)". populateEventFromResultSet reads the values back in the
+            // same order.
+            statement.setString(10, new StringBuilder("POINT(")
+            		.append(event.getLocationaclng()).append(" ").append(event.getLocationaclat()).append(")").toString());
+            statement.setString(11, event.getUuid());
+            statement.setString(12, event.getEvent_status());
+            statement.executeUpdate();
+		}
     }
 	
 	/**
@@ -58,7 +59,6 @@ public class EventDao {
 	 */
 	public List<Event> getEventsByUsername(String username, int sortIng) throws SQLException {
 	    List<Event> events = new ArrayList<>();
-	    Connection connection = getConnection();
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
@@ -73,15 +73,17 @@ public class EventDao {
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.username = ? "
 	    		+ " ORDER BY e.start_time DESC"; }
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, username);
-	    ResultSet resultSet = statement.executeQuery();
+	    try (Connection connection = getConnection();
+	         PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, username);
+		    ResultSet resultSet = statement.executeQuery();
 
-	    while (resultSet.next()) {
-	        events.add(populateEventFromResultSet(resultSet));
+		    while (resultSet.next()) {
+		        events.add(populateEventFromResultSet(resultSet));
+		    }
+
+		    return events;
 	    }
-
-	    return events;
 	}
 	
 	/**
@@ -90,7 +92,6 @@ public class EventDao {
 	 */
 	public List<Event> getEventsByUsername(String username, int sortIng, int technicianId) throws SQLException {
 	    List<Event> events = new ArrayList<>();
-	    Connection connection = getConnection();
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
@@ -103,16 +104,18 @@ public class EventDao {
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.username = ? and ot.technician_id = ? ORDER BY e.start_time DESC"; }
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, username);
-	    statement.setInt(2, technicianId);
-	    ResultSet resultSet = statement.executeQuery();
+	    try (Connection connection = getConnection();
+	         PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, username);
+		    statement.setInt(2, technicianId);
+		    ResultSet resultSet = statement.executeQuery();
 
-	    while (resultSet.next()) {
-	        events.add(populateEventFromResultSet(resultSet));
+		    while (resultSet.next()) {
+		        events.add(populateEventFromResultSet(resultSet));
+		    }
+
+		    return events;
 	    }
-
-	    return events;
 	}
 	
 	/**
@@ -122,20 +125,21 @@ public class EventDao {
 	public int getEventCountByUsername(String username) throws SQLException {
 	    int count = 0;
 
-	    Connection connection = getConnection();
 	    String sql = "SELECT COUNT(*) FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.username = ?";
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, username);
-	    ResultSet resultSet = statement.executeQuery();
+	    try (Connection connection = getConnection();
+	         PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, username);
+		    ResultSet resultSet = statement.executeQuery();
 
-	    if (resultSet.next()) {
-	        count = resultSet.getInt(1);
+		    if (resultSet.next()) {
+		        count = resultSet.getInt(1);
+		    }
+
+		    return count;
 	    }
-
-	    return count;
 	}
 
 	/**
@@ -144,21 +148,22 @@ public class EventDao {
 	 */
 	public HashMap<Integer, Event> getEventsByUsernameMap(String username) throws SQLException {
 		HashMap<Integer, Event> events = new HashMap<Integer, Event>();
-	    Connection connection = getConnection();
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.username = ?";
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, username);
-	    ResultSet resultSet = statement.executeQuery();
+	    try (Connection connection = getConnection();
+	         PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, username);
+		    ResultSet resultSet = statement.executeQuery();
 
-	    while (resultSet.next()) {
-	    	Event tmpE = populateEventFromResultSet(resultSet);
-	        events.put(new Integer(tmpE.getId()), tmpE);
+		    while (resultSet.next()) {
+		    	Event tmpE = populateEventFromResultSet(resultSet);
+		        events.put(new Integer(tmpE.getId()), tmpE);
+		    }
+
+		    return events;
 	    }
-
-	    return events;
 	}
 	
 	
@@ -222,23 +227,24 @@ public class EventDao {
 	public Event getEventById(int id) throws SQLException {
 	    Event event = null;
         DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection connection = DriverManager.getConnection(
-				db.getUrl(),
-				db.getUn(),
-				db.getPs()
-				);
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.id = ?";
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setInt(1, id);
-	    ResultSet resultSet = statement.executeQuery();
-	    if (resultSet.next()) {
-	    	return populateEventFromResultSet(resultSet);
-	    }
+		try (Connection connection = DriverManager.getConnection(
+				db.getUrl(),
+				db.getUn(),
+				db.getPs()
+				);
+		     PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setInt(1, id);
+		    ResultSet resultSet = statement.executeQuery();
+		    if (resultSet.next()) {
+		    	return populateEventFromResultSet(resultSet);
+		    }
 	    
-	    return event;
+		    return event;
+		}
 	}
 	
 	/**
@@ -247,22 +253,23 @@ public class EventDao {
 	public Event getEventByUuid(String searchuuid) throws SQLException {
 	    Event event = null;
         DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection connection = DriverManager.getConnection(
-				db.getUrl(),
-				db.getUn(),
-				db.getPs()
-				);
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.uuid = ?";
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, searchuuid);
-	    ResultSet resultSet = statement.executeQuery();
-	    if (resultSet.next()) {
-	    	return populateEventFromResultSet(resultSet);
-	    }	    
-	    return event;
+		try (Connection connection = DriverManager.getConnection(
+				db.getUrl(),
+				db.getUn(),
+				db.getPs()
+				);
+		     PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, searchuuid);
+		    ResultSet resultSet = statement.executeQuery();
+		    if (resultSet.next()) {
+		    	return populateEventFromResultSet(resultSet);
+		    }	    
+		    return event;
+		}
 	}
 
 	/**
@@ -271,29 +278,30 @@ public class EventDao {
 	 */
 	public void updateEventById(Event event) throws SQLException {
         DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection connection = DriverManager.getConnection(
+	    String sql = "UPDATE events SET title = ?, start_time = ?, end_time = ?, location = ?, description = ?, reminder_time = ?, invitees = ?, username = ?, group_id = ?, "
+	    		+ " location_point = ST_PointFromText(?), event_status = ? WHERE id = ?";
+		try (Connection connection = DriverManager.getConnection(
 				db.getUrl(),
 				db.getUn(),
 				db.getPs()
 				);
-	    String sql = "UPDATE events SET title = ?, start_time = ?, end_time = ?, location = ?, description = ?, reminder_time = ?, invitees = ?, username = ?, group_id = ?, "
-	    		+ " location_point = ST_PointFromText(?), event_status = ? WHERE id = ?";
-	    PreparedStatement statement = connection.prepareStatement(sql);
-	    statement.setString(1, event.getTitle());
-	    statement.setTimestamp(2, new java.sql.Timestamp(event.getStartTime().getTime()));
-	    statement.setTimestamp(3, new java.sql.Timestamp(event.getEndTime().getTime()));
-	    statement.setString(4, event.getLocation());
-	    statement.setString(5, event.getDescription());
-	    statement.setTimestamp(6, new java.sql.Timestamp(event.getReminderTime().getTime()));
-	    statement.setString(7, event.getInvitees());
-	    statement.setString(8, event.getUsername());
-	    statement.setString(9, event.getGroupId());
-	    // Longitude comes before latitude here, the same order used in addEvent.
-	    statement.setString(10, new StringBuilder("POINT(")
-        		.append(event.getLocationaclng()).append(" ").append(event.getLocationaclat()).append(")").toString());
-	    statement.setString(11, event.getEvent_status());
-	    statement.setInt(12, event.getId());
-	    statement.executeUpdate();
+		     PreparedStatement statement = connection.prepareStatement(sql)) {
+		    statement.setString(1, event.getTitle());
+		    statement.setTimestamp(2, new java.sql.Timestamp(event.getStartTime().getTime()));
+		    statement.setTimestamp(3, new java.sql.Timestamp(event.getEndTime().getTime()));
+		    statement.setString(4, event.getLocation());
+		    statement.setString(5, event.getDescription());
+		    statement.setTimestamp(6, new java.sql.Timestamp(event.getReminderTime().getTime()));
+		    statement.setString(7, event.getInvitees());
+		    statement.setString(8, event.getUsername());
+		    statement.setString(9, event.getGroupId());
+		    // Longitude comes before latitude here, the same order used in addEvent.
+		    statement.setString(10, new StringBuilder("POINT(")
+            		.append(event.getLocationaclng()).append(" ").append(event.getLocationaclat()).append(")").toString());
+		    statement.setString(11, event.getEvent_status());
+		    statement.setInt(12, event.getId());
+		    statement.executeUpdate();
+		}
 	}
 
 	/**
@@ -301,10 +309,11 @@ public class EventDao {
 	 */
 	public void deleteEventById(int id) throws SQLException {
 	    String sql = "DELETE FROM events WHERE id = ?";
-	    Connection conn = getConnection();
-	    PreparedStatement stmt = conn.prepareStatement(sql);
-	    stmt.setInt(1, id);
-	    stmt.executeUpdate();
+	    try (Connection conn = getConnection();
+	         PreparedStatement stmt = conn.prepareStatement(sql)) {
+		    stmt.setInt(1, id);
+		    stmt.executeUpdate();
+	    }
 	}
 	
 	/**
@@ -313,11 +322,12 @@ public class EventDao {
 	 */
 	public void deleteEventById(int id, String username) throws SQLException {
 	    String sql = "DELETE FROM events WHERE id = ? and username = ?";
-	    Connection conn = getConnection();
-	    PreparedStatement stmt = conn.prepareStatement(sql);
-	    stmt.setInt(1, id);
-	    stmt.setString(2, username);
-	    stmt.executeUpdate();
+	    try (Connection conn = getConnection();
+	         PreparedStatement stmt = conn.prepareStatement(sql)) {
+		    stmt.setInt(1, id);
+		    stmt.setString(2, username);
+		    stmt.executeUpdate();
+	    }
 	}
 	
 	
@@ -329,24 +339,25 @@ public class EventDao {
 	 */
 	public List<Event> searchEventsByDateRange(String startDate, String endDate) throws SQLException {
         List<Event> events = new ArrayList<>();
-        Connection connection = this.getConnection();
         String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.start_time BETWEEN ? AND ? or e.end_time BETWEEN ? AND ?";
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setString(1, startDate);
-        statement.setString(2, endDate);
-        statement.setString(3, startDate);
-        statement.setString(4, endDate);
+        try (Connection connection = this.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, startDate);
+            statement.setString(2, endDate);
+            statement.setString(3, startDate);
+            statement.setString(4, endDate);
 
-        ResultSet resultSet = statement.executeQuery();
+            ResultSet resultSet = statement.executeQuery();
 
-        while (resultSet.next()) {
-            events.add(populateEventFromResultSet(resultSet));
+            while (resultSet.next()) {
+                events.add(populateEventFromResultSet(resultSet));
+            }
+
+            return events;
         }
-
-        return events;
     }
 	
 	/**
@@ -355,57 +366,59 @@ public class EventDao {
 	 */
 	public List<Event> searchEventsByDateRange(String startDate, String endDate, int tId) throws SQLException {
         List<Event> events = new ArrayList<>();
-        Connection connection = this.getConnection();
         String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE (e.start_time BETWEEN ? AND ? or e.end_time BETWEEN ? AND ?) and (h.technician_id = ?)";
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setString(1, startDate);
-        statement.setString(2, endDate);
-        statement.setString(3, startDate);
-        statement.setString(4, endDate);
-        statement.setInt(5, tId);
-        ResultSet resultSet = statement.executeQuery();
+        try (Connection connection = this.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, startDate);
+            statement.setString(2, endDate);
+            statement.setString(3, startDate);
+            statement.setString(4, endDate);
+            statement.setInt(5, tId);
+            ResultSet resultSet = statement.executeQuery();
 
-        while (resultSet.next()) {
-            events.add(populateEventFromResultSet(resultSet));
+            while (resultSet.next()) {
+                events.add(populateEventFromResultSet(resultSet));
+            }
+
+            return events;
         }
-
-        return events;
     }
 	
 	public List<Event> searchEventsByDateRange(Date startDate, Date endDate) throws SQLException {
         List<Event> events = new ArrayList<>();
-        Connection connection = this.getConnection();
         String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE e.start_time BETWEEN ? AND ? or e.end_time BETWEEN ? AND ?";
-        PreparedStatement statement = connection.prepareStatement(sql);
-        // Converting to Timestamp keeps the millisecond value of each Date, so the bounds compare
-        // with full time of day.
-        statement.setTimestamp(1, new java.sql.Timestamp(startDate.getTime()));
-        statement.setTimestamp(2, new java.sql.Timestamp(endDate.getTime()));
-        statement.setTimestamp(3, new java.sql.Timestamp(startDate.getTime()));
-        statement.setTimestamp(4, new java.sql.Timestamp(endDate.getTime()));
+        try (Connection connection = this.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            // Converting to Timestamp keeps the millisecond value of each Date, so the bounds compare
+            // with full time of day.
+            statement.setTimestamp(1, new java.sql.Timestamp(startDate.getTime()));
+            statement.setTimestamp(2, new java.sql.Timestamp(endDate.getTime()));
+            statement.setTimestamp(3, new java.sql.Timestamp(startDate.getTime()));
+            statement.setTimestamp(4, new java.sql.Timestamp(endDate.getTime()));
 
-        ResultSet resultSet = statement.executeQuery();
+            ResultSet resultSet = statement.executeQuery();
         
-        ResultSetMetaData metaData = resultSet.getMetaData();
-        int columnCount = metaData.getColumnCount();
+            ResultSetMetaData metaData = resultSet.getMetaData();
+            int columnCount = metaData.getColumnCount();
         
-        for (int i = 1; i <= columnCount; i++) {
-            String columnName = metaData.getColumnName(i);
-            System.out.println(columnName);
-            System.out.println(i);
-        }
+            for (int i = 1; i <= columnCount; i++) {
+                String columnName = metaData.getColumnName(i);
+                System.out.println(columnName);
+                System.out.println(i);
+            }
 
-        while (resultSet.next()) {
-            events.add(populateEventFromResultSet(resultSet));
-        }
+            while (resultSet.next()) {
+                events.add(populateEventFromResultSet(resultSet));
+            }
 
-        return events;
+            return events;
+        }
     }
 	
 	
@@ -415,25 +428,26 @@ public class EventDao {
 	 */
 	public List<Event> searchEventsByDateRange(Date startDate, Date endDate, int tId) throws SQLException {
         List<Event> events = new ArrayList<>();
-        Connection connection = this.getConnection();
         String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
 	    		+ "left JOIN hrn.technician h ON h.technician_id = ot.technician_id "
 	    		+ "WHERE (e.start_time BETWEEN ? AND ? or e.end_time BETWEEN ? AND ?) and (h.technician_id = ?)";
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setTimestamp(1, new java.sql.Timestamp(startDate.getTime()));
-        statement.setTimestamp(2, new java.sql.Timestamp(endDate.getTime()));
-        statement.setTimestamp(3, new java.sql.Timestamp(startDate.getTime()));
-        statement.setTimestamp(4, new java.sql.Timestamp(endDate.getTime()));
-        statement.setInt(5, tId);
+        try (Connection connection = this.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setTimestamp(1, new java.sql.Timestamp(startDate.getTime()));
+            statement.setTimestamp(2, new java.sql.Timestamp(endDate.getTime()));
+            statement.setTimestamp(3, new java.sql.Timestamp(startDate.getTime()));
+            statement.setTimestamp(4, new java.sql.Timestamp(endDate.getTime()));
+            statement.setInt(5, tId);
         
-        ResultSet resultSet = statement.executeQuery();
+            ResultSet resultSet = statement.executeQuery();
 
-        while (resultSet.next()) {
-            events.add(populateEventFromResultSet(resultSet));
+            while (resultSet.next()) {
+                events.add(populateEventFromResultSet(resultSet));
+            }
+
+            return events;
         }
-
-        return events;
     }
 	
 }

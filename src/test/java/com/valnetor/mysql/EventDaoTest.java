@@ -144,4 +144,26 @@ public class EventDaoTest {
         Assert.assertEquals(Arrays.asList("two"), titles(dao.searchEventsByDateRange(at(200), at(300), techId)));
         Assert.assertTrue(dao.searchEventsByDateRange(at(90), at(150), techId).isEmpty());
     }
+
+    @Test
+    public void testCallsCloseTheirConnections() throws Exception {
+        String from = "3000-01-01 00:00:00", to = "3000-01-02 00:00:00";
+        // The driver closes connections it finds unreachable at a collection; collect now, not during the count.
+        System.gc();
+        OpenConnections.assertClosed(() -> {
+            Event e = add("c", 0);
+            dao.updateEventById(e);
+            dao.getEventById(e.getId());
+            dao.getEventsByUsername(owner, 1);
+            dao.getEventsByUsername(owner, 1, 0);
+            dao.getEventCountByUsername(owner);
+            dao.getEventsByUsernameMap(owner);
+            dao.searchEventsByDateRange(from, to);
+            dao.searchEventsByDateRange(from, to, 0);
+            dao.searchEventsByDateRange(at(0), at(1));
+            dao.searchEventsByDateRange(at(0), at(1), 0);
+            dao.deleteEventById(e.getId(), owner);
+            dao.deleteEventById(e.getId());
+        });
+    }
 }
