@@ -1,5 +1,6 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -37,20 +38,21 @@ public class DiscountDao {
 	     */
 	    public void insert(Discount discount) throws SQLException {
 	        String sql = "INSERT INTO discounts (uuid, name, percentage, amount, start_date, end_date, active, created_at, updated_at, username) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-	        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-	        statement.setString(1, discount.getUuid());
-	        statement.setString(2, discount.getName());
-	        statement.setBigDecimal(3, discount.getPercentage());
-	        statement.setBigDecimal(4, discount.getAmount());
-	        // Converted to java.sql.Date for setDate; a DATE column keeps only the day.
-	        statement.setDate(5, new java.sql.Date(discount.getStartDate().getTime()));
-	        statement.setDate(6, new java.sql.Date(discount.getEndDate().getTime()));
-	        statement.setBoolean(7, discount.isActive());
-	        statement.setTimestamp(8, discount.getCreatedAt());
-	        statement.setTimestamp(9, discount.getUpdatedAt());
-	        statement.setString(10, discount.getUsername());
+	        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+	            statement.setString(1, discount.getUuid());
+	            statement.setString(2, discount.getName());
+	            statement.setBigDecimal(3, discount.getPercentage());
+	            statement.setBigDecimal(4, discount.getAmount());
+	            // Converted to java.sql.Date for setDate; a DATE column keeps only the day.
+	            statement.setDate(5, new java.sql.Date(discount.getStartDate().getTime()));
+	            statement.setDate(6, new java.sql.Date(discount.getEndDate().getTime()));
+	            statement.setBoolean(7, discount.isActive());
+	            statement.setTimestamp(8, discount.getCreatedAt());
+	            statement.setTimestamp(9, discount.getUpdatedAt());
+	            statement.setString(10, discount.getUsername());
 	        
-	        statement.executeUpdate();
+	            statement.executeUpdate();
+	        }
 	    }
 	    
 	    /**
@@ -59,13 +61,14 @@ public class DiscountDao {
 	    public List<Discount> getDiscountsByUsername(String username) throws SQLException {
 	        List<Discount> discounts = new ArrayList<Discount>();
 	        String sql = "SELECT * FROM discounts WHERE username = ?";
-	        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-	        statement.setString(1, username);
-	        ResultSet resultSet = statement.executeQuery();
-	        while (resultSet.next()) {
-	            discounts.add(populate(resultSet));
+	        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+	            statement.setString(1, username);
+	            ResultSet resultSet = statement.executeQuery();
+	            while (resultSet.next()) {
+	                discounts.add(populate(resultSet));
+	            }
+	            return discounts;
 	        }
-	        return discounts;
 	    }
 	    
 	    /**
@@ -94,16 +97,17 @@ public class DiscountDao {
 	     */
 	    public Discount getDiscountByIdAndUsername(int id, String username) throws SQLException {
 	        String sql = "SELECT * FROM discounts WHERE discount_id = ? AND username = ?";
-	        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-	        statement.setInt(1, id);
-	        statement.setString(2, username);
-	        ResultSet resultSet = statement.executeQuery();
+	        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+	            statement.setInt(1, id);
+	            statement.setString(2, username);
+	            ResultSet resultSet = statement.executeQuery();
 	        
-	        if (resultSet.next()) {
-	            return populate(resultSet);
+	            if (resultSet.next()) {
+	                return populate(resultSet);
+	            }
+	        
+	            return null;
 	        }
-	        
-	        return null;
 	    }
 	    
 	    /**
@@ -112,18 +116,19 @@ public class DiscountDao {
 	     */
 	    public void updateDiscount(Discount updatedDiscount) throws SQLException {
 	        String sql = "UPDATE discounts SET name = ?, percentage = ?, amount = ?, start_date = ?, end_date = ?, active = ?, updated_at = ? WHERE discount_id = ? AND username = ?";
-	        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-	        statement.setString(1, updatedDiscount.getName());
-	        statement.setBigDecimal(2, updatedDiscount.getPercentage());
-	        statement.setBigDecimal(3, updatedDiscount.getAmount());
-	        statement.setDate(4, new java.sql.Date(updatedDiscount.getStartDate().getTime()));
-	        statement.setDate(5, new java.sql.Date(updatedDiscount.getEndDate().getTime()));
-	        statement.setBoolean(6, updatedDiscount.isActive());
-	        statement.setTimestamp(7, updatedDiscount.getUpdatedAt());
-	        statement.setInt(8, updatedDiscount.getDiscountId());
-	        statement.setString(9, updatedDiscount.getUsername());
+	        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+	            statement.setString(1, updatedDiscount.getName());
+	            statement.setBigDecimal(2, updatedDiscount.getPercentage());
+	            statement.setBigDecimal(3, updatedDiscount.getAmount());
+	            statement.setDate(4, new java.sql.Date(updatedDiscount.getStartDate().getTime()));
+	            statement.setDate(5, new java.sql.Date(updatedDiscount.getEndDate().getTime()));
+	            statement.setBoolean(6, updatedDiscount.isActive());
+	            statement.setTimestamp(7, updatedDiscount.getUpdatedAt());
+	            statement.setInt(8, updatedDiscount.getDiscountId());
+	            statement.setString(9, updatedDiscount.getUsername());
 	        
-	        statement.executeUpdate();
+	            statement.executeUpdate();
+	        }
 	    }
 
 

@@ -1,5 +1,6 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -35,37 +36,38 @@ public class RebateDao {
 	 */
 	public void insert(Rebate rebate) throws SQLException {
 		String sql = "INSERT INTO rebates (uuid, name, percentage, amount, start_date, end_date, active, created_at, updated_at, username, description) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-		PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
+		try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
 
 		
-		statement.setString(1, rebate.getUuid());
-		statement.setString(2, rebate.getName());
-		statement.setBigDecimal(3, rebate.getPercentage());
-		statement.setBigDecimal(4, rebate.getAmount());
-		// Passed as java.sql.Date, so the value binds as a DATE rather than a timestamp.
-		statement.setDate(5, new Date(rebate.getStartDate().getTime()));
-		statement.setDate(6, new Date(rebate.getEndDate().getTime()));
-		statement.setBoolean(7, rebate.isActive());
-		statement.setTimestamp(8, rebate.getCreatedAt());
-		statement.setTimestamp(9, rebate.getUpdatedAt());
-		statement.setString(10, rebate.getUsername());
-		statement.setString(11, rebate.getDescription());
+			statement.setString(1, rebate.getUuid());
+			statement.setString(2, rebate.getName());
+			statement.setBigDecimal(3, rebate.getPercentage());
+			statement.setBigDecimal(4, rebate.getAmount());
+			// Passed as java.sql.Date, so the value binds as a DATE rather than a timestamp.
+			statement.setDate(5, new Date(rebate.getStartDate().getTime()));
+			statement.setDate(6, new Date(rebate.getEndDate().getTime()));
+			statement.setBoolean(7, rebate.isActive());
+			statement.setTimestamp(8, rebate.getCreatedAt());
+			statement.setTimestamp(9, rebate.getUpdatedAt());
+			statement.setString(10, rebate.getUsername());
+			statement.setString(11, rebate.getDescription());
 
-		statement.executeUpdate();
+			statement.executeUpdate();
+		}
 	}
 
 	public List<Rebate> getRebatesByUsername(String username) throws SQLException {
 		List<Rebate> rebates = new ArrayList<>();
 		String sql = "SELECT * FROM rebates WHERE username = ?";
-		PreparedStatement statement = dataSource.getConnection()
-				.prepareStatement(sql);
-		statement.setString(1, username);
+		try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+			statement.setString(1, username);
 
-		ResultSet resultSet = statement.executeQuery();
-		while (resultSet.next()) {
-			rebates.add(populate(resultSet));
+			ResultSet resultSet = statement.executeQuery();
+			while (resultSet.next()) {
+				rebates.add(populate(resultSet));
+			}
+			return rebates;
 		}
-		return rebates;
 	}
 
 	private Rebate populate(ResultSet resultSet) throws SQLException {
@@ -91,17 +93,17 @@ public class RebateDao {
 	 */
 	public Rebate getRebateByIdAndUsername(int id, String username) throws SQLException {
 		String sql = "SELECT * FROM rebates WHERE rebate_id = ? AND username = ?";
-		PreparedStatement statement = dataSource.getConnection()
-				.prepareStatement(sql);
-		statement.setInt(1, id);
-		statement.setString(2, username);
+		try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+			statement.setInt(1, id);
+			statement.setString(2, username);
 
-		ResultSet resultSet = statement.executeQuery();
+			ResultSet resultSet = statement.executeQuery();
 
-		if (resultSet.next()) {
-			return populate(resultSet);
+			if (resultSet.next()) {
+				return populate(resultSet);
+			}
+			return null;
 		}
-		return null;
 	}
 
 	/**
@@ -111,19 +113,20 @@ public class RebateDao {
 	 */
 	public void updateRebate(Rebate updatedRebate) throws SQLException {
 		String sql = "UPDATE rebates SET name = ?, percentage = ?, amount = ?, start_date = ?, end_date = ?, active = ?, updated_at = ?, description = ? WHERE rebate_id = ? AND username = ?";
-		PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-		statement.setString(1, updatedRebate.getName());
-		statement.setBigDecimal(2, updatedRebate.getPercentage());
-		statement.setBigDecimal(3, updatedRebate.getAmount());
-		statement.setDate(4, new Date(updatedRebate.getStartDate().getTime()));
-		statement.setDate(5, new Date(updatedRebate.getEndDate().getTime()));
-		statement.setBoolean(6, updatedRebate.isActive());
-		statement.setTimestamp(7, updatedRebate.getUpdatedAt());
-		statement.setString(8, updatedRebate.getDescription());
-		statement.setInt(9, updatedRebate.getRebateId());
-		statement.setString(10, updatedRebate.getUsername());
+		try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+			statement.setString(1, updatedRebate.getName());
+			statement.setBigDecimal(2, updatedRebate.getPercentage());
+			statement.setBigDecimal(3, updatedRebate.getAmount());
+			statement.setDate(4, new Date(updatedRebate.getStartDate().getTime()));
+			statement.setDate(5, new Date(updatedRebate.getEndDate().getTime()));
+			statement.setBoolean(6, updatedRebate.isActive());
+			statement.setTimestamp(7, updatedRebate.getUpdatedAt());
+			statement.setString(8, updatedRebate.getDescription());
+			statement.setInt(9, updatedRebate.getRebateId());
+			statement.setString(10, updatedRebate.getUsername());
 
-		statement.executeUpdate();
+			statement.executeUpdate();
+		}
 	}
 
 }

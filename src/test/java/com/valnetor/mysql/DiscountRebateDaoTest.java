@@ -160,4 +160,15 @@ public class DiscountRebateDaoTest {
         dao.remove(got.getId(), user);
         assertTrue(dao.getOrderRebatesByUsernameAndOrderId(user, order.getOrderId()).isEmpty());
     }
+
+    // A pooled DAO that leaks blocks once its pool (8 connections) is empty, hence the timeout.
+    @Test(timeout = 30000)
+    public void testDiscountAndRebateConnectionsClosed() throws Exception {
+        DiscountDao dao = new DiscountDao();
+        RebateDao rdao = new RebateDao();
+        OpenConnections.assertClosed(() -> {
+            dao.updateDiscount(dao.getDiscountByIdAndUsername(discount(dao).getDiscountId(), user));
+            rdao.updateRebate(rdao.getRebateByIdAndUsername(rebate(rdao).getRebateId(), user));
+        });
+    }
 }
