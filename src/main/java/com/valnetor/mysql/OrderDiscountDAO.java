@@ -40,12 +40,13 @@ public class OrderDiscountDAO {
 	 */
 	public void insert(OrderDiscount orderDiscount) throws SQLException {
         String sql = "INSERT INTO order_discounts (order_id, discount_id, username, created_at) VALUES (?, ?, ?, ?)";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        statement.setInt(1, orderDiscount.getOrder().getOrderId());
-        statement.setInt(2, orderDiscount.getDiscount().getDiscountId());
-        statement.setString(3, orderDiscount.getUsername());
-        statement.setTimestamp(4, orderDiscount.getCreatedAt());
-        statement.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setInt(1, orderDiscount.getOrder().getOrderId());
+            statement.setInt(2, orderDiscount.getDiscount().getDiscountId());
+            statement.setString(3, orderDiscount.getUsername());
+            statement.setTimestamp(4, orderDiscount.getCreatedAt());
+            statement.executeUpdate();
+        }
     }
 
     /**
@@ -54,10 +55,11 @@ public class OrderDiscountDAO {
      */
     public void remove(int orderDiscountId, String username) throws SQLException {
         String sql = "DELETE FROM order_discounts WHERE id = ? and username = ?";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        statement.setInt(1, orderDiscountId);
-        statement.setString(2, username);
-        statement.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setInt(1, orderDiscountId);
+            statement.setString(2, username);
+            statement.executeUpdate();
+        }
     }
     
     /**
@@ -69,36 +71,37 @@ public class OrderDiscountDAO {
     	String sql = "SELECT od.*, d.* FROM order_discounts od " +
                 "JOIN discounts d ON od.discount_id = d.discount_id " +
                 "WHERE od.username = ? AND od.order_id = ?";
-        Connection connection = dataSource.getConnection();
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setString(1, username);
-        statement.setInt(2, orderId);
-        ResultSet resultSet = statement.executeQuery();
-        List<OrderDiscount> orderDiscounts = new ArrayList<>();
-        while (resultSet.next()) {
-            OrderDiscount orderDiscount = new OrderDiscount();
-            // Both tables are selected with *, so columns are read by their alias-qualified
-            // labels.
-            orderDiscount.setId(resultSet.getInt("od.id"));
-            orderDiscount.setUsername(resultSet.getString("od.username"));
-            orderDiscount.setCreatedAt(resultSet.getTimestamp("od.created_at"));
+        try (Connection connection = dataSource.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, username);
+            statement.setInt(2, orderId);
+            ResultSet resultSet = statement.executeQuery();
+            List<OrderDiscount> orderDiscounts = new ArrayList<>();
+            while (resultSet.next()) {
+                OrderDiscount orderDiscount = new OrderDiscount();
+                // Both tables are selected with *, so columns are read by their alias-qualified
+                // labels.
+                orderDiscount.setId(resultSet.getInt("od.id"));
+                orderDiscount.setUsername(resultSet.getString("od.username"));
+                orderDiscount.setCreatedAt(resultSet.getTimestamp("od.created_at"));
 
-            // Set Order object
-            Order order = new Order();
-            // The Order carries only the id passed in; no other order fields are loaded.
-            order.setOrderId(orderId);
-            orderDiscount.setOrder(order);
+                // Set Order object
+                Order order = new Order();
+                // The Order carries only the id passed in; no other order fields are loaded.
+                order.setOrderId(orderId);
+                orderDiscount.setOrder(order);
 
-            // Set Discount object
-            Discount discount = new Discount();
-            discount.setDiscountId(resultSet.getInt("d.discount_id"));
-            discount.setAmount(resultSet.getBigDecimal("d.amount"));
-            discount.setName(resultSet.getString("d.name"));
-            orderDiscount.setDiscount(discount);
+                // Set Discount object
+                Discount discount = new Discount();
+                discount.setDiscountId(resultSet.getInt("d.discount_id"));
+                discount.setAmount(resultSet.getBigDecimal("d.amount"));
+                discount.setName(resultSet.getString("d.name"));
+                orderDiscount.setDiscount(discount);
 
-            orderDiscounts.add(orderDiscount);
+                orderDiscounts.add(orderDiscount);
+            }
+            return orderDiscounts;
         }
-        return orderDiscounts;
     }
 	
 

@@ -37,12 +37,13 @@ public class OrderRebateDAO {
 	 */
 	public void insert(OrderRebate orderRebate) throws SQLException {
         String sql = "INSERT INTO order_rebates (order_id, rebate_id, username, created_at) VALUES (?, ?, ?, ?)";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        statement.setInt(1, orderRebate.getOrder().getOrderId());
-        statement.setInt(2, orderRebate.getRebate().getRebateId());
-        statement.setString(3, orderRebate.getUsername());
-        statement.setTimestamp(4, orderRebate.getCreatedAt());
-        statement.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setInt(1, orderRebate.getOrder().getOrderId());
+            statement.setInt(2, orderRebate.getRebate().getRebateId());
+            statement.setString(3, orderRebate.getUsername());
+            statement.setTimestamp(4, orderRebate.getCreatedAt());
+            statement.executeUpdate();
+        }
     }
 
     /**
@@ -51,10 +52,11 @@ public class OrderRebateDAO {
      */
     public void remove(int orderRebateId, String username) throws SQLException {
         String sql = "DELETE FROM order_rebates WHERE id = ? and username = ?";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        statement.setInt(1, orderRebateId);
-        statement.setString(2, username);
-        statement.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setInt(1, orderRebateId);
+            statement.setString(2, username);
+            statement.executeUpdate();
+        }
     }
     
     /**
@@ -66,35 +68,36 @@ public class OrderRebateDAO {
     	String sql = "SELECT oreb.*, r.* FROM order_rebates oreb " +
                 "JOIN rebates r ON oreb.rebate_id = r.rebate_id " +
                 "WHERE oreb.username = ? AND oreb.order_id = ?";
-        Connection connection = dataSource.getConnection();
-        PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setString(1, username);
-        statement.setInt(2, orderId);
-        ResultSet resultSet = statement.executeQuery();
-        List<OrderRebate> ors = new ArrayList<>();
-        while (resultSet.next()) {
-            OrderRebate or = new OrderRebate();
-            // Both tables are selected with *, so columns are read by alias-qualified labels.
-            or.setId(resultSet.getInt("oreb.id"));
-            or.setUsername(resultSet.getString("oreb.username"));
-            or.setCreatedAt(resultSet.getTimestamp("oreb.created_at"));
+        try (Connection connection = dataSource.getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setString(1, username);
+            statement.setInt(2, orderId);
+            ResultSet resultSet = statement.executeQuery();
+            List<OrderRebate> ors = new ArrayList<>();
+            while (resultSet.next()) {
+                OrderRebate or = new OrderRebate();
+                // Both tables are selected with *, so columns are read by alias-qualified labels.
+                or.setId(resultSet.getInt("oreb.id"));
+                or.setUsername(resultSet.getString("oreb.username"));
+                or.setCreatedAt(resultSet.getTimestamp("oreb.created_at"));
 
-            // Set Order object
-            Order order = new Order();
-            // The Order holds only the id argument; no other order fields are loaded.
-            order.setOrderId(orderId);
-            or.setOrder(order);
+                // Set Order object
+                Order order = new Order();
+                // The Order holds only the id argument; no other order fields are loaded.
+                order.setOrderId(orderId);
+                or.setOrder(order);
 
-            // Set Rebate object
-            Rebate r = new Rebate();
-            r.setRebateId(resultSet.getInt("r.rebate_id"));
-            r.setAmount(resultSet.getBigDecimal("r.amount"));
-            r.setName(resultSet.getString("r.name"));
-            or.setRebate(r);
+                // Set Rebate object
+                Rebate r = new Rebate();
+                r.setRebateId(resultSet.getInt("r.rebate_id"));
+                r.setAmount(resultSet.getBigDecimal("r.amount"));
+                r.setName(resultSet.getString("r.name"));
+                or.setRebate(r);
 
-            ors.add(or);
+                ors.add(or);
+            }
+            return ors;
         }
-        return ors;
     }
 	
 	

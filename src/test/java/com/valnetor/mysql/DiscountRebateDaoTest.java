@@ -171,4 +171,26 @@ public class DiscountRebateDaoTest {
             rdao.updateRebate(rdao.getRebateByIdAndUsername(rebate(rdao).getRebateId(), user));
         });
     }
+
+    @Test(timeout = 30000)
+    public void testOrderDiscountAndRebateConnectionsClosed() throws Exception {
+        OrderDiscountDAO dao = new OrderDiscountDAO();
+        OrderRebateDAO rdao = new OrderRebateDAO();
+        Order order = new Order();
+        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
+        OrderDiscount od = new OrderDiscount();
+        od.setOrder(order);
+        od.setDiscount(discount(new DiscountDao()));
+        od.setUsername(user);
+        OrderRebate or = new OrderRebate();
+        or.setOrder(order);
+        or.setRebate(rebate(new RebateDao()));
+        or.setUsername(user);
+        OpenConnections.assertClosed(() -> {
+            dao.insert(od);
+            dao.remove(dao.getOrderDiscountsByUsernameAndOrderId(user, order.getOrderId()).get(0).getId(), user);
+            rdao.insert(or);
+            rdao.remove(rdao.getOrderRebatesByUsernameAndOrderId(user, order.getOrderId()).get(0).getId(), user);
+        });
+    }
 }
