@@ -24,26 +24,27 @@ public class PaymentDao {
                 "payment_amount, payment_method, has_cleared, has_reversed, created_at, last_updated_at, " +
                 "created_by, last_modified_by, username, payment_uuid) " +
                 "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-        Connection conn = getConnection();
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setInt(1, payment.getCustomerId());
-        // Each date goes through getTime. paymentDate, expectedPostDate, effectiveDate, createdAt
-        // and lastUpdatedAt must all be non-null, or this throws NullPointerException before the
-        // insert runs.
-        statement.setTimestamp(2, new java.sql.Timestamp(payment.getPaymentDate().getTime()));
-        statement.setTimestamp(3, new java.sql.Timestamp(payment.getExpectedPostDate().getTime()));
-        statement.setTimestamp(4, new java.sql.Timestamp(payment.getEffectiveDate().getTime()));
-        statement.setBigDecimal(5, payment.getPaymentAmount());
-        statement.setString(6, payment.getPaymentMethod());
-        statement.setBoolean(7, payment.getHasCleared());
-        statement.setBoolean(8, payment.getHasReversed());
-        statement.setTimestamp(9, new java.sql.Timestamp(payment.getCreatedAt().getTime()));
-        statement.setTimestamp(10, new java.sql.Timestamp(payment.getLastUpdatedAt().getTime()));
-        statement.setString(11, payment.getCreatedBy());
-        statement.setInt(12, payment.getLastModifiedBy());
-        statement.setString(13, payment.getCreatedBy()); // Set the username as the creator
-        statement.setString(14, payment.getPayment_uuid()); // Set the payment_uuid
-        statement.executeUpdate();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, payment.getCustomerId());
+            // Each date goes through getTime. paymentDate, expectedPostDate, effectiveDate, createdAt
+            // and lastUpdatedAt must all be non-null, or this throws NullPointerException before the
+            // insert runs.
+            statement.setTimestamp(2, new java.sql.Timestamp(payment.getPaymentDate().getTime()));
+            statement.setTimestamp(3, new java.sql.Timestamp(payment.getExpectedPostDate().getTime()));
+            statement.setTimestamp(4, new java.sql.Timestamp(payment.getEffectiveDate().getTime()));
+            statement.setBigDecimal(5, payment.getPaymentAmount());
+            statement.setString(6, payment.getPaymentMethod());
+            statement.setBoolean(7, payment.getHasCleared());
+            statement.setBoolean(8, payment.getHasReversed());
+            statement.setTimestamp(9, new java.sql.Timestamp(payment.getCreatedAt().getTime()));
+            statement.setTimestamp(10, new java.sql.Timestamp(payment.getLastUpdatedAt().getTime()));
+            statement.setString(11, payment.getCreatedBy());
+            statement.setInt(12, payment.getLastModifiedBy());
+            statement.setString(13, payment.getCreatedBy()); // Set the username as the creator
+            statement.setString(14, payment.getPayment_uuid()); // Set the payment_uuid
+            statement.executeUpdate();
+        }
     }
 
     /**
@@ -59,7 +60,6 @@ public class PaymentDao {
 
     // Method to retrieve a payment by ID
     public Payment getPayment(int paymentId, String username) throws SQLException {
-        Connection conn = getConnection();
         // Posts are summed per payment_id before the join, so each payment yields one row; joining
         // payment_posts directly would repeat the payment once per post. LEFT JOIN keeps payments
         // with no posts, and COALESCE turns their missing sum into 0.
@@ -68,17 +68,19 @@ public class PaymentDao {
                 "LEFT JOIN (SELECT payment_id, SUM(payment_amount) as total_amount FROM payment_posts GROUP BY payment_id) pp " +
                 "ON p.payment_id = pp.payment_id " +
                 "WHERE p.payment_id = ? and p.username = ?";
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setInt(1, paymentId);
-        statement.setString(2, username);
-        ResultSet rs = statement.executeQuery();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, paymentId);
+            statement.setString(2, username);
+            ResultSet rs = statement.executeQuery();
 
-        // Returns null when no payment has this id for this username.
-        if (rs.next()) {
-            return populatePayments(rs);
+            // Returns null when no payment has this id for this username.
+            if (rs.next()) {
+                return populatePayments(rs);
+            }
+
+            return null;
         }
-
-        return null;
     }
 
     /**
@@ -86,44 +88,46 @@ public class PaymentDao {
      * first one returned is used.
      */
     public Payment getPayment_by_uuid(String uuid, String username) throws SQLException {
-        Connection conn = getConnection();
         String sql = "SELECT p.*, COALESCE(pp.total_amount, 0) as total_amount " +
                 "FROM payments p " +
                 "LEFT JOIN (SELECT payment_id, SUM(payment_amount) as total_amount FROM payment_posts GROUP BY payment_id) pp " +
                 "ON p.payment_id = pp.payment_id " +
                 "WHERE p.payment_uuid = ? and p.username = ?";
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setString(1, uuid);
-        statement.setString(2, username);
-        ResultSet rs = statement.executeQuery();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setString(1, uuid);
+            statement.setString(2, username);
+            ResultSet rs = statement.executeQuery();
 
-        if (rs.next()) {
-            return populatePayments(rs);
+            if (rs.next()) {
+                return populatePayments(rs);
+            }
+
+            return null;
         }
-
-        return null;
     }
 
     public List<Payment> getPayments(int customerId, String username) throws SQLException {
         List<Payment> payments = new ArrayList<>();
-        Connection conn = getConnection();
         String sql = "SELECT p.*, COALESCE(pp.total_amount, 0) as total_amount " +
                 "FROM payments p " +
                 "LEFT JOIN (SELECT payment_id, SUM(payment_amount) as total_amount FROM payment_posts GROUP BY payment_id) pp " +
                 "ON p.payment_id = pp.payment_id " +
                 "WHERE p.customer_id = ? AND p.username = ?";
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setInt(1, customerId);
-        statement.setString(2, username);
-        ResultSet rs = statement.executeQuery();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, customerId);
+            statement.setString(2, username);
+            ResultSet rs = statement.executeQuery();
 
-        // Returns an empty list, never null, when nothing matches.
-        while (rs.next()) {
-            Payment payment = populatePayments(rs);
-            payments.add(payment);
+            // Returns an empty list, never null, when nothing matches.
+            while (rs.next()) {
+                Payment payment = populatePayments(rs);
+                payments.add(payment);
+            }
+
+            return payments;
         }
-
-        return payments;
     }
 
     /**
@@ -133,23 +137,24 @@ public class PaymentDao {
      */
     public List<Payment> getPaymentsWithAvailablePostBalance(int customerId, String username) throws SQLException {
         List<Payment> payments = new ArrayList<>();
-        Connection conn = getConnection();
         String sql = "SELECT p.*, COALESCE(pp.total_amount, 0) as total_amount " +
                 "FROM payments p " +
                 "LEFT JOIN (SELECT payment_id, SUM(payment_amount) as total_amount FROM payment_posts GROUP BY payment_id) pp " +
                 "ON p.payment_id = pp.payment_id " +
                 "WHERE p.payment_amount - COALESCE(pp.total_amount, 0) > 0 AND p.customer_id = ? AND p.username = ?";
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setInt(1, customerId);
-        statement.setString(2, username);
-        ResultSet rs = statement.executeQuery();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, customerId);
+            statement.setString(2, username);
+            ResultSet rs = statement.executeQuery();
 
-        while (rs.next()) {
-            Payment payment = populatePayments(rs);
-            payments.add(payment);
+            while (rs.next()) {
+                Payment payment = populatePayments(rs);
+                payments.add(payment);
+            }
+
+            return payments;
         }
-
-        return payments;
     }
 
     /**
@@ -186,10 +191,11 @@ public class PaymentDao {
         // If no row matches, because of a wrong id or username, nothing is deleted and no error is
         // raised.
         String sql = "DELETE FROM payments WHERE payment_id = ? AND username = ?";
-        Connection conn = getConnection();
-        PreparedStatement statement = conn.prepareStatement(sql);
-        statement.setInt(1, paymentId);
-        statement.setString(2, username);
-        statement.executeUpdate();
+        try (Connection conn = getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, paymentId);
+            statement.setString(2, username);
+            statement.executeUpdate();
+        }
     }
 }

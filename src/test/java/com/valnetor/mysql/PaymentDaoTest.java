@@ -121,4 +121,16 @@ public class PaymentDaoTest {
         assertTrue(g.getPaymentId() > 0);
         assertNotNull(g.getTs());
     }
+
+    @Test
+    public void testPaymentsCloseConnections() throws Exception {
+        System.gc(); // a collection while counting would close leaked connections and hide them
+        OpenConnections.assertClosed(() -> {
+            int id = pay(44, "10.00").getPaymentId();
+            dao.getPayment(id, user);
+            dao.getPayments(44, user);
+            dao.getPaymentsWithAvailablePostBalance(44, user);
+            dao.deletePayment(id, user);
+        });
+    }
 }
