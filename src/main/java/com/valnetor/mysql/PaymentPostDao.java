@@ -29,40 +29,42 @@ public class PaymentPostDao {
                     "JOIN order_customers ON payment_posts.order_customers_Id = order_customers.id " +
                     "WHERE order_customers.order_id = ?";
     public BigDecimal getTotalPaymentAmount(int orderId) throws SQLException {
-        Connection conn = getConnection();
-        PreparedStatement stmt = conn.prepareStatement(GET_TOTAL_PAYMENT_AMOUNT_SQL);
-        stmt.setInt(1, orderId);
-        try (ResultSet rs = stmt.executeQuery()) {
-            // SUM without GROUP BY always yields one row. With no matching posts that row holds
-            // SQL NULL, so null is returned here, not zero.
-            if (rs.next()) {
-                return rs.getBigDecimal("total_payment_amount");
-            } else {
-                return new BigDecimal("0");
+        try (Connection conn = getConnection();
+             PreparedStatement stmt = conn.prepareStatement(GET_TOTAL_PAYMENT_AMOUNT_SQL)) {
+            stmt.setInt(1, orderId);
+            try (ResultSet rs = stmt.executeQuery()) {
+                // SUM without GROUP BY always yields one row. With no matching posts that row holds
+                // SQL NULL, so null is returned here, not zero.
+                if (rs.next()) {
+                    return rs.getBigDecimal("total_payment_amount");
+                } else {
+                    return new BigDecimal("0");
+                }
             }
         }
     }
 
 
     public void insertPaymentPost(PaymentPost paymentPost) throws SQLException {
-        Connection conn = getConnection();
-        PreparedStatement preparedStatement = conn.prepareStatement(
-                INSERT_PAYMENT_POST_SQL);
-        preparedStatement.setInt(1, paymentPost.getPaymentId());
-        // Dates are bound as SQL DATE values, unlike the TIMESTAMP bindings PaymentDao uses for
-        // the same kind of fields.
-        preparedStatement.setDate(2, new java.sql.Date(paymentPost.getPostDate().getTime()));
-        preparedStatement.setDate(3, new java.sql.Date(paymentPost.getExpectedPostDate().getTime()));
-        preparedStatement.setDate(4, new java.sql.Date(paymentPost.getEffectiveDate().getTime()));
-        preparedStatement.setBigDecimal(5, paymentPost.getPaymentAmount());
-        preparedStatement.setDate(6, new java.sql.Date(paymentPost.getCreatedAt().getTime()));
-        preparedStatement.setDate(7, new java.sql.Date(paymentPost.getLastUpdatedAt().getTime()));
-        preparedStatement.setString(8, paymentPost.getUsername());
-        preparedStatement.setInt(9, paymentPost.getLastModifiedBy());
-        preparedStatement.setString(10, paymentPost.getCreatedBy());
-        preparedStatement.setInt(11, paymentPost.getOrder_customers_Id());
-        preparedStatement.setInt(12, paymentPost.getOrder_Id());
-        preparedStatement.executeUpdate();
+        try (Connection conn = getConnection();
+             PreparedStatement preparedStatement = conn.prepareStatement(
+                     INSERT_PAYMENT_POST_SQL)) {
+            preparedStatement.setInt(1, paymentPost.getPaymentId());
+            // Dates are bound as SQL DATE values, unlike the TIMESTAMP bindings PaymentDao uses for
+            // the same kind of fields.
+            preparedStatement.setDate(2, new java.sql.Date(paymentPost.getPostDate().getTime()));
+            preparedStatement.setDate(3, new java.sql.Date(paymentPost.getExpectedPostDate().getTime()));
+            preparedStatement.setDate(4, new java.sql.Date(paymentPost.getEffectiveDate().getTime()));
+            preparedStatement.setBigDecimal(5, paymentPost.getPaymentAmount());
+            preparedStatement.setDate(6, new java.sql.Date(paymentPost.getCreatedAt().getTime()));
+            preparedStatement.setDate(7, new java.sql.Date(paymentPost.getLastUpdatedAt().getTime()));
+            preparedStatement.setString(8, paymentPost.getUsername());
+            preparedStatement.setInt(9, paymentPost.getLastModifiedBy());
+            preparedStatement.setString(10, paymentPost.getCreatedBy());
+            preparedStatement.setInt(11, paymentPost.getOrder_customers_Id());
+            preparedStatement.setInt(12, paymentPost.getOrder_Id());
+            preparedStatement.executeUpdate();
+        }
     }
 
     private Connection getConnection() throws SQLException {

@@ -133,4 +133,14 @@ public class PaymentDaoTest {
             dao.deletePayment(id, user);
         });
     }
+
+    @Test
+    public void testPaymentPostsCloseConnections() throws Exception {
+        int id = pay(44, "10.00").getPaymentId();
+        PaymentPostDao posts = new PaymentPostDao();
+        OpenConnections.assertClosed(() -> {
+            posts.insertPaymentPost(new PaymentPost(0, id, t, t, t, new BigDecimal("4.00"), t, t, user, 7, user, 0));
+            posts.getTotalPaymentAmount(0);
+        });
+    }
 }
