@@ -24,8 +24,8 @@ public class CustomerPaymentDao {
         // transactionId is written here, but the select below does not read it, so fetched
         // payments leave it unset.
         String sql = "INSERT INTO hrn.customer_payments (payment_uuid, customer_id, payment_date, amount, payment_method, transactionId) VALUES (?, ?, ?, ?, ?, ?)";
-        Connection conn = getConnection();
-        try (PreparedStatement preparedStatement = conn.prepareStatement(sql)) {
+        try (Connection conn = getConnection();
+             PreparedStatement preparedStatement = conn.prepareStatement(sql)) {
              // The UUID is stored in string form, which populate parses back with UUID.fromString.
              preparedStatement.setString(1, payment.getPaymentUuid().toString());
             preparedStatement.setInt(2, payment.getCustomerId());
@@ -43,9 +43,9 @@ public class CustomerPaymentDao {
         // No ORDER BY, so row order is unspecified. A customer with no payments gives an empty
         // list.
         String sql = "SELECT payment_id, payment_uuid, customer_id, payment_date, amount, payment_method, ts FROM hrn.customer_payments WHERE customer_id = ?";
-        Connection conn = getConnection();
         List<CustomerPayment> payments = new ArrayList<>();
-        try (PreparedStatement preparedStatement = conn.prepareStatement(sql)) {
+        try (Connection conn = getConnection();
+             PreparedStatement preparedStatement = conn.prepareStatement(sql)) {
             preparedStatement.setInt(1, customerId);
             try (ResultSet resultSet = preparedStatement.executeQuery()) {
                 while (resultSet.next()) {

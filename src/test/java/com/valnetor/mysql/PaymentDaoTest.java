@@ -143,4 +143,17 @@ public class PaymentDaoTest {
             posts.getTotalPaymentAmount(0);
         });
     }
+
+    @Test
+    public void testCustomerPaymentsCloseConnections() throws Exception {
+        int customerId = customer(user);
+        CustomerPaymentDao cpd = new CustomerPaymentDao();
+        CustomerPayment cp = new CustomerPayment();
+        cp.setPaymentUuid(UUID.randomUUID());
+        cp.setCustomerId(customerId);
+        OpenConnections.assertClosed(() -> {
+            cpd.insertCustomerPayment(cp);
+            cpd.getPaymentsByCustomerId(customerId);
+        });
+    }
 }
