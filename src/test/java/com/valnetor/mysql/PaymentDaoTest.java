@@ -121,4 +121,39 @@ public class PaymentDaoTest {
         assertTrue(g.getPaymentId() > 0);
         assertNotNull(g.getTs());
     }
+
+    @Test
+    public void testPaymentsCloseConnections() throws Exception {
+        System.gc(); // a collection while counting would close leaked connections and hide them
+        OpenConnections.assertClosed(() -> {
+            int id = pay(44, "10.00").getPaymentId();
+            dao.getPayment(id, user);
+            dao.getPayments(44, user);
+            dao.getPaymentsWithAvailablePostBalance(44, user);
+            dao.deletePayment(id, user);
+        });
+    }
+
+    @Test
+    public void testPaymentPostsCloseConnections() throws Exception {
+        int id = pay(44, "10.00").getPaymentId();
+        PaymentPostDao posts = new PaymentPostDao();
+        OpenConnections.assertClosed(() -> {
+            posts.insertPaymentPost(new PaymentPost(0, id, t, t, t, new BigDecimal("4.00"), t, t, user, 7, user, 0));
+            posts.getTotalPaymentAmount(0);
+        });
+    }
+
+    @Test
+    public void testCustomerPaymentsCloseConnections() throws Exception {
+        int customerId = customer(user);
+        CustomerPaymentDao cpd = new CustomerPaymentDao();
+        CustomerPayment cp = new CustomerPayment();
+        cp.setPaymentUuid(UUID.randomUUID());
+        cp.setCustomerId(customerId);
+        OpenConnections.assertClosed(() -> {
+            cpd.insertCustomerPayment(cp);
+            cpd.getPaymentsByCustomerId(customerId);
+        });
+    }
 }
