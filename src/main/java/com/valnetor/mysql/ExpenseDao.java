@@ -1,5 +1,6 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -33,16 +34,18 @@ public class ExpenseDao {
 	public void insertExpense(Expense expense) throws SQLException {
         String sql = "INSERT INTO expenses (expense_date, expense_description, expense_amount, vendor_id, username, expense_type) "
         		+ "VALUES (?, ?, ?, ?, ?, ?)";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        // setDate sends only the calendar date, so any time of day in expenseDate is dropped.
-        // expenseDate must be non-null.
-        statement.setDate(1, new Date(expense.getExpenseDate().getTime()));
-        statement.setString(2, expense.getExpenseDescription());
-        statement.setDouble(3, expense.getExpenseAmount());
-        statement.setInt(4, expense.getVendorId());
-        statement.setString(5, expense.getUsername());
-        statement.setString(6, expense.getExpense_type());
-        statement.executeUpdate();
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            // setDate sends only the calendar date, so any time of day in expenseDate is dropped.
+            // expenseDate must be non-null.
+            statement.setDate(1, new Date(expense.getExpenseDate().getTime()));
+            statement.setString(2, expense.getExpenseDescription());
+            statement.setDouble(3, expense.getExpenseAmount());
+            statement.setInt(4, expense.getVendorId());
+            statement.setString(5, expense.getUsername());
+            statement.setString(6, expense.getExpense_type());
+            statement.executeUpdate();
+        }
     }
 
     /**
@@ -51,33 +54,35 @@ public class ExpenseDao {
      * has no vendor row.
      */
     public List<Expense> selectExpensesByVendor(String username, java.util.Date from, java.util.Date to) throws SQLException {
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement("SELECT vendors.id, vendors.name, SUM(expenses.expense_amount) as total_expenses "
-        		+ "FROM expenses "
-        		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
-        		+ "WHERE expenses.username = ? and (expense_date >= ? and expense_date <= ?)"
-        		+ "GROUP BY vendors.id, vendors.name");
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement stmt = conn.prepareStatement("SELECT vendors.id, vendors.name, SUM(expenses.expense_amount) as total_expenses "
+            		+ "FROM expenses "
+            		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
+            		+ "WHERE expenses.username = ? and (expense_date >= ? and expense_date <= ?)"
+            		+ "GROUP BY vendors.id, vendors.name")) {
         
-        stmt.setString(1, username);
-        stmt.setDate(2, new Date(from.getTime()));
-        stmt.setDate(3, new Date(to.getTime()));
+            stmt.setString(1, username);
+            stmt.setDate(2, new Date(from.getTime()));
+            stmt.setDate(3, new Date(to.getTime()));
         
-        List<Expense> expenses = new ArrayList<>();
-        ResultSet rs = stmt.executeQuery();
+            List<Expense> expenses = new ArrayList<>();
+            ResultSet rs = stmt.executeQuery();
 
-        while (rs.next()) {
-            Expense exp = new Expense();
+            while (rs.next()) {
+                Expense exp = new Expense();
             
-            Vendor vendor = new Vendor();
-            vendor.setName(rs.getString("vendors.name"));
-            vendor.setId(rs.getInt("vendors.id"));
+                Vendor vendor = new Vendor();
+                vendor.setName(rs.getString("vendors.name"));
+                vendor.setId(rs.getInt("vendors.id"));
             
-            exp.setVendor(vendor);
-            exp.setExpenseAmount(rs.getDouble("total_expenses"));
+                exp.setVendor(vendor);
+                exp.setExpenseAmount(rs.getDouble("total_expenses"));
             
-            expenses.add(exp);
-        }
+                expenses.add(exp);
+            }
         
-        return expenses;
+            return expenses;
+        }
     }
     
     /**
@@ -85,38 +90,40 @@ public class ExpenseDao {
      * amount, aliased so it is read the same way as in the grouped query.
      */
     public List<Expense> selectExpensesByVendor(int vendor_id, String username, java.util.Date from, java.util.Date to) throws SQLException {
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement("SELECT vendors.id, vendors.name, expenses.*, expenses.expense_amount as total_expenses "
-        		+ "FROM expenses "
-        		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
-        		+ "WHERE expenses.username = ? and vendors.id = ? and (expense_date >= ? and expense_date <= ?)");
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement stmt = conn.prepareStatement("SELECT vendors.id, vendors.name, expenses.*, expenses.expense_amount as total_expenses "
+            		+ "FROM expenses "
+            		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
+            		+ "WHERE expenses.username = ? and vendors.id = ? and (expense_date >= ? and expense_date <= ?)")) {
         
-        stmt.setString(1, username);
-        stmt.setInt(2, vendor_id);
-        stmt.setDate(3, new Date(from.getTime()));
-        stmt.setDate(4, new Date(to.getTime()));
+            stmt.setString(1, username);
+            stmt.setInt(2, vendor_id);
+            stmt.setDate(3, new Date(from.getTime()));
+            stmt.setDate(4, new Date(to.getTime()));
         
-        List<Expense> expenses = new ArrayList<>();
-        ResultSet rs = stmt.executeQuery();
+            List<Expense> expenses = new ArrayList<>();
+            ResultSet rs = stmt.executeQuery();
 
-        while (rs.next()) {
-            Expense exp = new Expense();
+            while (rs.next()) {
+                Expense exp = new Expense();
             
-            Vendor vendor = new Vendor();
-            vendor.setName(rs.getString("vendors.name"));
-            vendor.setId(rs.getInt("vendors.id"));
+                Vendor vendor = new Vendor();
+                vendor.setName(rs.getString("vendors.name"));
+                vendor.setId(rs.getInt("vendors.id"));
 
-            exp.setExpenseDate(rs.getDate("expenses.expense_date"));
-            exp.setExpenseId(rs.getInt("expenses.expense_id"));
-            exp.setExpense_type(rs.getString("expenses.expense_type"));
+                exp.setExpenseDate(rs.getDate("expenses.expense_date"));
+                exp.setExpenseId(rs.getInt("expenses.expense_id"));
+                exp.setExpense_type(rs.getString("expenses.expense_type"));
             
-            exp.setVendor(vendor);
-            exp.setExpenseDescription(rs.getString("expenses.expense_description"));
-            exp.setExpenseAmount(rs.getDouble("total_expenses"));
+                exp.setVendor(vendor);
+                exp.setExpenseDescription(rs.getString("expenses.expense_description"));
+                exp.setExpenseAmount(rs.getDouble("total_expenses"));
             
-            expenses.add(exp);
+                expenses.add(exp);
+            }
+        
+            return expenses;
         }
-        
-        return expenses;
     }
     
     /**
@@ -124,26 +131,28 @@ public class ExpenseDao {
      * vendor join here, so expenses without a matching vendor are still summed.
      */
     public List<Expense> selectExpensesByExpenseType(String username, java.util.Date from, java.util.Date to) throws SQLException {
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement("SELECT expense_type, SUM(expense_amount) as total_expenses "
-        		+ "FROM expenses "
-        		+ "WHERE username = ? and (expense_date >= ? and expense_date <= ?) "
-        		+ "GROUP BY expense_type");
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement stmt = conn.prepareStatement("SELECT expense_type, SUM(expense_amount) as total_expenses "
+            		+ "FROM expenses "
+            		+ "WHERE username = ? and (expense_date >= ? and expense_date <= ?) "
+            		+ "GROUP BY expense_type")) {
         
-        stmt.setString(1, username);
-        stmt.setDate(2, new Date(from.getTime()));
-        stmt.setDate(3, new Date(to.getTime()));
+            stmt.setString(1, username);
+            stmt.setDate(2, new Date(from.getTime()));
+            stmt.setDate(3, new Date(to.getTime()));
         
-        List<Expense> expenses = new ArrayList<>();
-        ResultSet rs = stmt.executeQuery();
+            List<Expense> expenses = new ArrayList<>();
+            ResultSet rs = stmt.executeQuery();
 
-        while (rs.next()) {
-            Expense exp = new Expense();
-            exp.setExpense_type(rs.getString("expense_type"));
-            exp.setExpenseAmount(rs.getDouble("total_expenses"));
-            expenses.add(exp);
-        }
+            while (rs.next()) {
+                Expense exp = new Expense();
+                exp.setExpense_type(rs.getString("expense_type"));
+                exp.setExpenseAmount(rs.getDouble("total_expenses"));
+                expenses.add(exp);
+            }
         
-        return expenses;
+            return expenses;
+        }
     }
     
     
@@ -154,38 +163,40 @@ public class ExpenseDao {
      */
     public List<Expense> selectExpensesByExpenseType(String expense_type_search_type, String username, java.util.Date from, java.util.Date to) throws SQLException {
 
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement("SELECT vendors.id, vendors.name, expenses.*, expenses.expense_amount as total_expenses "
-        		+ "FROM expenses "
-        		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
-        		+ "WHERE expenses.username = ? and expenses.expense_type = ? and (expense_date >= ? and expense_date <= ?)");
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement stmt = conn.prepareStatement("SELECT vendors.id, vendors.name, expenses.*, expenses.expense_amount as total_expenses "
+            		+ "FROM expenses "
+            		+ "JOIN vendors ON expenses.vendor_id = vendors.id "
+            		+ "WHERE expenses.username = ? and expenses.expense_type = ? and (expense_date >= ? and expense_date <= ?)")) {
         
-        stmt.setString(1, username);
-        stmt.setString(2, expense_type_search_type);
-        stmt.setDate(3, new Date(from.getTime()));
-        stmt.setDate(4, new Date(to.getTime()));
+            stmt.setString(1, username);
+            stmt.setString(2, expense_type_search_type);
+            stmt.setDate(3, new Date(from.getTime()));
+            stmt.setDate(4, new Date(to.getTime()));
         
-        List<Expense> expenses = new ArrayList<>();
-        ResultSet rs = stmt.executeQuery();
+            List<Expense> expenses = new ArrayList<>();
+            ResultSet rs = stmt.executeQuery();
 
-        while (rs.next()) {
-            Expense exp = new Expense();
+            while (rs.next()) {
+                Expense exp = new Expense();
             
-            Vendor vendor = new Vendor();
-            vendor.setName(rs.getString("vendors.name"));
-            vendor.setId(rs.getInt("vendors.id"));
+                Vendor vendor = new Vendor();
+                vendor.setName(rs.getString("vendors.name"));
+                vendor.setId(rs.getInt("vendors.id"));
 
-            exp.setExpenseDate(rs.getDate("expenses.expense_date"));
-            exp.setExpenseId(rs.getInt("expenses.expense_id"));
-            exp.setExpense_type(rs.getString("expenses.expense_type"));
+                exp.setExpenseDate(rs.getDate("expenses.expense_date"));
+                exp.setExpenseId(rs.getInt("expenses.expense_id"));
+                exp.setExpense_type(rs.getString("expenses.expense_type"));
             
-            exp.setVendor(vendor);
-            exp.setExpenseDescription(rs.getString("expenses.expense_description"));
-            exp.setExpenseAmount(rs.getDouble("total_expenses"));
+                exp.setVendor(vendor);
+                exp.setExpenseDescription(rs.getString("expenses.expense_description"));
+                exp.setExpenseAmount(rs.getDouble("total_expenses"));
             
-            expenses.add(exp);
+                expenses.add(exp);
+            }
+        
+            return expenses;
         }
-        
-        return expenses;
     }
 	
     /**
@@ -194,9 +205,11 @@ public class ExpenseDao {
      */
     public void deleteExpenseById(int expenseId, String username) throws SQLException {
         String sql = "DELETE FROM expenses WHERE expense_id = ? and username = ?";
-        PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
-        statement.setInt(1, expenseId);
-        statement.setString(2, username);
-        statement.executeUpdate();
+        try (Connection conn = dataSource.getConnection();
+             PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setInt(1, expenseId);
+            statement.setString(2, username);
+            statement.executeUpdate();
+        }
     }
 }

@@ -108,4 +108,16 @@ public class ExpenseDaoTest {
         dao.deleteExpenseById(id, user);
         assertTrue(dao.selectExpensesByVendor(v2, user, from, to).isEmpty());
     }
+
+    @Test
+    public void testConnectionsClosed() throws Exception {
+        OpenConnections.assertClosed(() -> {
+            expense("2024-01-20", "d", 1.00, v2, "misc");
+            dao.selectExpensesByVendor(user, from, to);
+            dao.selectExpensesByVendor(v1, user, from, to);
+            dao.selectExpensesByExpenseType(user, from, to);
+            dao.selectExpensesByExpenseType("fuel", user, from, to);
+            dao.deleteExpenseById(0, user);
+        });
+    }
 }
