@@ -1,5 +1,6 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -32,16 +33,18 @@ public class ImageRepositoryDAO {
 	 */
 	public void insert(ImageRepository imageRepository) throws SQLException {
 		String sql = "INSERT INTO image_repository (filename, file_type, file_size, username, order_id, client_request_key, description, type) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
-		PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-		stmt.setString(1, imageRepository.getFilename());
-		stmt.setString(2, imageRepository.getFileType());
-		stmt.setInt(3, imageRepository.getFileSize());
-		stmt.setString(4, imageRepository.getUsername());
-		stmt.setInt(5, imageRepository.getOrderId());
-		stmt.setString(6, imageRepository.getClient_request_key());
-		stmt.setString(7, imageRepository.getDescription());
-		stmt.setString(8, imageRepository.getType());
-		stmt.executeUpdate();
+		try (Connection conn = dataSource.getConnection();
+				PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setString(1, imageRepository.getFilename());
+			stmt.setString(2, imageRepository.getFileType());
+			stmt.setInt(3, imageRepository.getFileSize());
+			stmt.setString(4, imageRepository.getUsername());
+			stmt.setInt(5, imageRepository.getOrderId());
+			stmt.setString(6, imageRepository.getClient_request_key());
+			stmt.setString(7, imageRepository.getDescription());
+			stmt.setString(8, imageRepository.getType());
+			stmt.executeUpdate();
+		}
 
 	}
 
@@ -54,26 +57,28 @@ public class ImageRepositoryDAO {
 		String sql = "SELECT COUNT(*) FROM image_repository WHERE client_request_key = ?";
 
 		// Prepare the statement
-		PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-			// Set the client_request_key parameter in the query
-			stmt.setString(1, client_request_key);
+		try (Connection conn = dataSource.getConnection();
+				PreparedStatement stmt = conn.prepareStatement(sql)) {
+				// Set the client_request_key parameter in the query
+				stmt.setString(1, client_request_key);
 
-			// Execute the query and get the result
-			ResultSet resultSet = stmt.executeQuery();
+				// Execute the query and get the result
+				ResultSet resultSet = stmt.executeQuery();
 
-			// Check if the count of records found is greater than 0 (indicating the
-			// presence of the key)
-			if (resultSet.next()) {
-				int count = resultSet.getInt(1);
-				if (count > 0) {
-					return true;
-				} else {
-					return false; // key not found
+				// Check if the count of records found is greater than 0 (indicating the
+				// presence of the key)
+				if (resultSet.next()) {
+					int count = resultSet.getInt(1);
+					if (count > 0) {
+						return true;
+					} else {
+						return false; // key not found
+					}
 				}
-			}
 		
 
-		return false; // no result row
+			return false; // no result row
+		}
 	}
 
 	/**
@@ -82,28 +87,30 @@ public class ImageRepositoryDAO {
 	public List<ImageRepository> selectByUsernameAndOrderId(String username, int orderId) throws SQLException {
 		List<ImageRepository> images = new ArrayList<>();
 		String sql = "SELECT * FROM image_repository WHERE username = ? AND order_id = ?";
-		PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-		stmt.setString(1, username);
-		stmt.setInt(2, orderId);
+		try (Connection conn = dataSource.getConnection();
+				PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setString(1, username);
+			stmt.setInt(2, orderId);
 
-		ResultSet resultSet = stmt.executeQuery();
+			ResultSet resultSet = stmt.executeQuery();
 
-		while (resultSet.next()) {
-			ImageRepository image = new ImageRepository();
-			image.setId(resultSet.getInt("id"));
-			image.setFilename(resultSet.getString("filename"));
-			image.setFileType(resultSet.getString("file_type"));
-			image.setFileSize(resultSet.getInt("file_size"));
-			image.setUploadDate(resultSet.getTimestamp("upload_date"));
-			image.setUsername(resultSet.getString("username"));
-			image.setOrderId(resultSet.getInt("order_id"));
-			image.setType(resultSet.getString("type"));
-			// client_request_key is not copied onto the returned objects.
-			image.setDescription(resultSet.getString("description"));
-			images.add(image);
+			while (resultSet.next()) {
+				ImageRepository image = new ImageRepository();
+				image.setId(resultSet.getInt("id"));
+				image.setFilename(resultSet.getString("filename"));
+				image.setFileType(resultSet.getString("file_type"));
+				image.setFileSize(resultSet.getInt("file_size"));
+				image.setUploadDate(resultSet.getTimestamp("upload_date"));
+				image.setUsername(resultSet.getString("username"));
+				image.setOrderId(resultSet.getInt("order_id"));
+				image.setType(resultSet.getString("type"));
+				// client_request_key is not copied onto the returned objects.
+				image.setDescription(resultSet.getString("description"));
+				images.add(image);
+			}
+
+			return images;
 		}
-
-		return images;
 	}
 
 }

@@ -125,4 +125,16 @@ public class ImageReviewTemplateDaoTest {
         assertEquals("quick", g.getMessageQuickView());
         assertTrue(g.getId() > 0);
     }
+
+    @Test
+    public void testImageConnectionsClosed() throws Exception {
+        ImageRepositoryDAO dao = new ImageRepositoryDAO();
+        ImageRepository img = new ImageRepository();
+        img.setUsername(u);
+        OpenConnections.assertClosed(() -> {
+            dao.insert(img);
+            dao.isClient_request_key("k" + u);
+            dao.selectByUsernameAndOrderId(u, 0);
+        });
+    }
 }
