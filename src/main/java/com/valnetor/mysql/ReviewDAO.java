@@ -27,21 +27,22 @@ public class ReviewDAO {
 	 */
 	public boolean insert(Review review) throws SQLException {
 		String sql = "INSERT INTO reviews (name, email, rating, comment, token_id) VALUES (?, ?, ?, ?, ?)";
-		PreparedStatement statement = dataSource.getConnection().prepareStatement(sql);
+		try (Connection connection = dataSource.getConnection();
+			 PreparedStatement statement = connection.prepareStatement(sql)) {
 
-		statement.setString(1, review.getName());
-		statement.setString(2, review.getEmail());
-		statement.setInt(3, review.getRating());
-		statement.setString(4, review.getComment());
-		statement.setString(5, review.getToken_id());
+			statement.setString(1, review.getName());
+			statement.setString(2, review.getEmail());
+			statement.setInt(3, review.getRating());
+			statement.setString(4, review.getComment());
+			statement.setString(5, review.getToken_id());
 
-		int rowsInserted = statement.executeUpdate();
-		statement.close();
+			int rowsInserted = statement.executeUpdate();
 		
-		if(rowsInserted > 0) {
-			return true;
-		} 
-		return false;
+			if(rowsInserted > 0) {
+				return true;
+			} 
+			return false;
+		}
 	}
 
 	public double getAverageRatingByTokenId(String token_id) throws SQLException {

@@ -137,4 +137,13 @@ public class ImageReviewTemplateDaoTest {
             dao.selectByUsernameAndOrderId(u, 0);
         });
     }
+
+    @Test
+    public void testReviewInsertClosesConnection() throws Exception {
+        ReviewDAO dao = new ReviewDAO();
+        Review r = new Review();
+        r.setToken_id(a);
+        System.gc(); // the driver then closes connections that earlier tests dropped, which would hide new ones
+        OpenConnections.assertClosed(() -> { dao.insert(r); dao.insert(r); });
+    }
 }
