@@ -16,8 +16,7 @@ public class TemplateDao {
 	}
 	
 	/**
-	 * Any failure in the insert is caught and printed, so the caller sees no exception. Only
-	 * connection.close() can throw SQLException out.
+	 * Any failure in the insert is thrown to the caller; the connection is closed in finally.
 	 */
 	public void addTemplate(Template template) throws SQLException {
 		 Connection connection = null;
@@ -39,7 +38,7 @@ public class TemplateDao {
 	            
 	            statement.executeUpdate();
 	        } catch (Exception e) {
-	            e.printStackTrace();
+	            throw e;
 	        } finally {
 	            if (connection != null) {
 	                connection.close();
@@ -80,8 +79,7 @@ public class TemplateDao {
 	                return null;
 	            }
 	        } catch (Exception e) {
-	            e.printStackTrace();
-	            return null;
+	            throw e;
 	        } finally {
 	            if (connection != null) {
 	                connection.close();

@@ -146,4 +146,14 @@ public class ImageReviewTemplateDaoTest {
         System.gc(); // the driver then closes connections that earlier tests dropped, which would hide new ones
         OpenConnections.assertClosed(() -> { dao.insert(r); dao.insert(r); });
     }
+
+    @Test
+    public void testAddTemplateThrowsWhenRefused() throws Exception {
+        Timestamp t = new Timestamp(1700000000000L);
+        try {
+            new TemplateDao().addTemplate(new Template(0, "x".repeat(256), "s" + u, "", "", t, t, true, true, u, ""));
+            fail("name longer than 255 was not saved, yet no exception");
+        } catch (java.sql.SQLException expected) {
+        }
+    }
 }
