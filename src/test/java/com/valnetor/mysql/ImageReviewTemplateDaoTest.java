@@ -125,4 +125,35 @@ public class ImageReviewTemplateDaoTest {
         assertEquals("quick", g.getMessageQuickView());
         assertTrue(g.getId() > 0);
     }
+
+    @Test
+    public void testImageConnectionsClosed() throws Exception {
+        ImageRepositoryDAO dao = new ImageRepositoryDAO();
+        ImageRepository img = new ImageRepository();
+        img.setUsername(u);
+        OpenConnections.assertClosed(() -> {
+            dao.insert(img);
+            dao.isClient_request_key("k" + u);
+            dao.selectByUsernameAndOrderId(u, 0);
+        });
+    }
+
+    @Test
+    public void testReviewInsertClosesConnection() throws Exception {
+        ReviewDAO dao = new ReviewDAO();
+        Review r = new Review();
+        r.setToken_id(a);
+        System.gc(); // the driver then closes connections that earlier tests dropped, which would hide new ones
+        OpenConnections.assertClosed(() -> { dao.insert(r); dao.insert(r); });
+    }
+
+    @Test
+    public void testAddTemplateThrowsWhenRefused() throws Exception {
+        Timestamp t = new Timestamp(1700000000000L);
+        try {
+            new TemplateDao().addTemplate(new Template(0, "x".repeat(256), "s" + u, "", "", t, t, true, true, u, ""));
+            fail("name longer than 255 was not saved, yet no exception");
+        } catch (java.sql.SQLException expected) {
+        }
+    }
 }
