@@ -146,4 +146,23 @@ public class OrderDaoTest {
         for (Order o : dao.getCustomerOrders(user)) ids.add(o.getOrderId());
         assertEquals(Set.of(a, b), ids);
     }
+
+    @Test
+    public void testCallsCloseConnections() throws Exception {
+        Order o = newOrder(dao, user, "leak", "open", "1.00");
+        OpenConnections.assertClosed(() -> {
+            newOrder(dao, user, "l", "open", "1.00");
+            dao.getCustomerOrdersSearchKey("l", user);
+            dao.getCustomerOrderTotal(user, "open");
+            dao.getCustomerOrders(user);
+            dao.getCustomerOrdersDetailsPaid(user);
+            dao.getCustomerOrdersDetails(user);
+            dao.getOrdersByCustomerId(1, user);
+            dao.getCustomerOrderCount(user);
+            dao.getCustomerOrderCount(user, "open");
+            dao.getOrderByOrderId(o.getOrderId(), user);
+            dao.getOrderByUuid("none", user);
+            dao.updateOrder(o);
+        });
+    }
 }
