@@ -126,35 +126,34 @@ public class ProductDao {
      * the SET list and keeps its stored value.
      */
     public void updateProductById(Product product) throws SQLException {
-        Connection conn = getConnection();
-
         String sql = "UPDATE products SET sku = ?, name = ?, price = ?, inventory = ?, " +
                 "reorder_level = ?, lead_time = ?, featured = ?, rating = ?, " +
                 "description = ?, image_url = ?, updated_at = ?, category_id = ?, " +
                 "manufacturer_id = ?, availability = ?, weight = ?, dimensions = ?, customer_id = ? " +
                 "WHERE id = ?";
 
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, product.getSku());
-        stmt.setString(2, product.getName());
-        stmt.setBigDecimal(3, product.getPrice());
-        stmt.setInt(4, product.getInventory());
-        stmt.setInt(5, product.getReorderLevel());
-        stmt.setObject(6, product.getLeadTime(), Types.INTEGER);
-        stmt.setBoolean(7, product.isFeatured());
-        stmt.setBigDecimal(8, product.getRating());
-        stmt.setString(9, product.getDescription());
-        stmt.setString(10, product.getImageUrl());
-        stmt.setTimestamp(11, product.getUpdatedAt());
-        stmt.setObject(12, product.getCategoryId(), Types.INTEGER);
-        stmt.setObject(13, product.getManufacturerId(), Types.INTEGER);
-        stmt.setBoolean(14, product.isAvailability());
-        stmt.setBigDecimal(15, product.getWeight());
-        stmt.setString(16, product.getDimensions());
-        stmt.setString(17, product.getCustomerId());
-        stmt.setInt(18, product.getId());
+        try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, product.getSku());
+            stmt.setString(2, product.getName());
+            stmt.setBigDecimal(3, product.getPrice());
+            stmt.setInt(4, product.getInventory());
+            stmt.setInt(5, product.getReorderLevel());
+            stmt.setObject(6, product.getLeadTime(), Types.INTEGER);
+            stmt.setBoolean(7, product.isFeatured());
+            stmt.setBigDecimal(8, product.getRating());
+            stmt.setString(9, product.getDescription());
+            stmt.setString(10, product.getImageUrl());
+            stmt.setTimestamp(11, product.getUpdatedAt());
+            stmt.setObject(12, product.getCategoryId(), Types.INTEGER);
+            stmt.setObject(13, product.getManufacturerId(), Types.INTEGER);
+            stmt.setBoolean(14, product.isAvailability());
+            stmt.setBigDecimal(15, product.getWeight());
+            stmt.setString(16, product.getDimensions());
+            stmt.setString(17, product.getCustomerId());
+            stmt.setInt(18, product.getId());
 
-        stmt.executeUpdate();
+            stmt.executeUpdate();
+        }
     }
     private Connection getConnection() throws SQLException {
         DatabaseConfiguration db = new DatabaseConfiguration();

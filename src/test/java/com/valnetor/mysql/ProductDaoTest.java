@@ -138,4 +138,10 @@ public class ProductDaoTest {
         assertEquals(2, productDao.getCountByUsername(cust));
     }
 
+    @Test
+    public void testUpdateProductByIdClosesConnection() throws Exception {
+        Product p = product(cust, "a", true);
+        OpenConnections.assertClosed(() -> productDao.updateProductById(p));
+    }
+
 }
