@@ -31,24 +31,24 @@ public class ProductLineItemDao {
 	 * Returns true when at least one row was inserted.
 	 */
 	public boolean insertProductLineItem(ProductLineItem productLineItem) throws SQLException {
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement(INSERT_SQL);
-		ps.setInt(1, productLineItem.getInvoiceId());
-		ps.setInt(2, productLineItem.getProductId());
-		ps.setInt(3, productLineItem.getQuantity());
-		ps.setBigDecimal(4, productLineItem.getPrice());
-		ps.setTimestamp(5, productLineItem.getCreatedAt());
-		ps.setTimestamp(6, productLineItem.getModifiedAt());
-		ps.setString(7, productLineItem.getCreatedBy());
-		ps.setString(8, productLineItem.getModifiedBy());
-		ps.setString(9, productLineItem.getName());
-		ps.setString(10, productLineItem.getDescription());
-		ps.setBoolean(11, productLineItem.isExcluding());
+		try (Connection conn = getConnection(); PreparedStatement ps = conn.prepareStatement(INSERT_SQL)) {
+			ps.setInt(1, productLineItem.getInvoiceId());
+			ps.setInt(2, productLineItem.getProductId());
+			ps.setInt(3, productLineItem.getQuantity());
+			ps.setBigDecimal(4, productLineItem.getPrice());
+			ps.setTimestamp(5, productLineItem.getCreatedAt());
+			ps.setTimestamp(6, productLineItem.getModifiedAt());
+			ps.setString(7, productLineItem.getCreatedBy());
+			ps.setString(8, productLineItem.getModifiedBy());
+			ps.setString(9, productLineItem.getName());
+			ps.setString(10, productLineItem.getDescription());
+			ps.setBoolean(11, productLineItem.isExcluding());
 
-		if ((ps.executeUpdate()) > 0) {
-			return true;
+			if ((ps.executeUpdate()) > 0) {
+				return true;
+			}
+			return false;
 		}
-		return false;
 	}
 
 	/**
@@ -56,13 +56,13 @@ public class ProductLineItemDao {
 	 * Returns false when no row matched.
 	 */
 	public boolean deleteProductLineItem(int id) throws SQLException {
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement(DELETE_SQL);
-		ps.setInt(1, id);
-		if ((ps.executeUpdate()) > 0) {
-			return true;
+		try (Connection conn = getConnection(); PreparedStatement ps = conn.prepareStatement(DELETE_SQL)) {
+			ps.setInt(1, id);
+			if ((ps.executeUpdate()) > 0) {
+				return true;
+			}
+			return false;
 		}
-		return false;
 	}
 	
 	
@@ -79,60 +79,60 @@ public class ProductLineItemDao {
 	                 "JOIN product_line_items pli ON p.id = pli.product_id " +
 	                 "WHERE p.customer_id = ? and pli.is_excluding = ? " +
 	                 "GROUP BY p.id";
-	    Connection conn = getConnection();
-	    PreparedStatement stmt = conn.prepareStatement(sql);
-	    stmt.setString(1, username);
-	    stmt.setBoolean(2, excluded);
-	    ResultSet rs = stmt.executeQuery();
+	    try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+	        stmt.setString(1, username);
+	        stmt.setBoolean(2, excluded);
+	        ResultSet rs = stmt.executeQuery();
 
-	    Map<Product, ProductDashBoard> groupedProducts = new HashMap<>();
+	        Map<Product, ProductDashBoard> groupedProducts = new HashMap<>();
 
-	    while (rs.next()) {
-	        Product product = new Product();
-	        product.setId(rs.getInt("id"));
-	        // name and price come from products, since only p.* and the two aggregates are
-	        // selected.
-	        product.setName(rs.getString("name"));
-	        product.setPrice(rs.getBigDecimal("price"));
-	        product.setInventory(rs.getInt("inventory"));
-	        product.setReorderLevel(rs.getInt("reorder_level"));
-	        product.setLeadTime(rs.getInt("lead_time"));
-	        product.setFeatured(rs.getBoolean("featured"));
-	        product.setRating(rs.getBigDecimal("rating"));
-	        ProductDashBoard pdb = new ProductDashBoard();
-	        // The summed amount is read as a double, not a BigDecimal.
-	        pdb.setTotal_amount(rs.getDouble("total_price"));
-	        pdb.setQuantity(rs.getInt("total_quantity"));
-	        groupedProducts.put(product, pdb);
+	        while (rs.next()) {
+	            Product product = new Product();
+	            product.setId(rs.getInt("id"));
+	            // name and price come from products, since only p.* and the two aggregates are
+	            // selected.
+	            product.setName(rs.getString("name"));
+	            product.setPrice(rs.getBigDecimal("price"));
+	            product.setInventory(rs.getInt("inventory"));
+	            product.setReorderLevel(rs.getInt("reorder_level"));
+	            product.setLeadTime(rs.getInt("lead_time"));
+	            product.setFeatured(rs.getBoolean("featured"));
+	            product.setRating(rs.getBigDecimal("rating"));
+	            ProductDashBoard pdb = new ProductDashBoard();
+	            // The summed amount is read as a double, not a BigDecimal.
+	            pdb.setTotal_amount(rs.getDouble("total_price"));
+	            pdb.setQuantity(rs.getInt("total_quantity"));
+	            groupedProducts.put(product, pdb);
+	        }
+
+
+	        return groupedProducts;
 	    }
-
-
-	    return groupedProducts;
 	}
 
 	
 	public boolean deleteProductLineItem(int id, String username) throws SQLException {
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement(DELETE_SQL_USERNAME);
-		ps.setInt(1, id);
-		ps.setString(2, username);
-		if ((ps.executeUpdate()) > 0) {
-			return true;
+		try (Connection conn = getConnection(); PreparedStatement ps = conn.prepareStatement(DELETE_SQL_USERNAME)) {
+			ps.setInt(1, id);
+			ps.setString(2, username);
+			if ((ps.executeUpdate()) > 0) {
+				return true;
+			}
+			return false;
 		}
-		return false;
 		
 	}
 
 	public List<ProductLineItem> getProductLineItemsByInvoiceId(int invoiceId) throws SQLException {
 		List<ProductLineItem> productLineItems = new ArrayList<>();
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement(SELECT_BY_INVOICE_ID_SQL);
-		ps.setInt(1, invoiceId);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			productLineItems.add(populateLI(rs));
+		try (Connection conn = getConnection(); PreparedStatement ps = conn.prepareStatement(SELECT_BY_INVOICE_ID_SQL)) {
+			ps.setInt(1, invoiceId);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				productLineItems.add(populateLI(rs));
+			}
+			return productLineItems;
 		}
-		return productLineItems;
 	}
 
 	/**

@@ -76,4 +76,17 @@ public class ProductLineItemDaoTest {
         assertFalse(dao.deleteProductLineItem(b));
         assertTrue(dao.getProductLineItemsByInvoiceId(invoiceId).isEmpty());
     }
+
+    @Test
+    public void testCallsCloseConnections() throws Exception {
+        int invoiceId = OrderDaoTest.newOrder(new OrderDao(), user, "o", "open", "0").getOrderId();
+        OpenConnections.assertClosed(() -> {
+            item(invoiceId, 0, 1, "1.00", "a", false);
+            item(invoiceId, 0, 1, "1.00", "b", false);
+            List<ProductLineItem> items = dao.getProductLineItemsByInvoiceId(invoiceId);
+            dao.deleteProductLineItem(items.get(0).getId(), user);
+            dao.deleteProductLineItem(items.get(1).getId());
+            dao.getGroupedProductsByInvoiceId(user, false);
+        });
+    }
 }
