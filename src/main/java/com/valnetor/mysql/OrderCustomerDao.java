@@ -17,25 +17,23 @@ import java.util.List;
 public class OrderCustomerDao {
 	    public void insert(OrderCustomer orderCustomer) throws SQLException {
 	        String sql = "INSERT INTO order_customers (order_id, customer_id, username) VALUES (?, ?, ?)";
-	        Connection conn = getConnection();
-	        
-	        PreparedStatement statement = conn.prepareStatement(sql);
-	        statement.setInt(1, orderCustomer.getOrderId());
-	        statement.setInt(2, orderCustomer.getCustomerId());
-	        statement.setString(3, orderCustomer.getUsername());
-	        statement.executeUpdate();
+	        try (Connection conn = getConnection(); PreparedStatement statement = conn.prepareStatement(sql)) {
+	            statement.setInt(1, orderCustomer.getOrderId());
+	            statement.setInt(2, orderCustomer.getCustomerId());
+	            statement.setString(3, orderCustomer.getUsername());
+	            statement.executeUpdate();
+	        }
 	    }
 	    public void update(OrderCustomer orderCustomer) throws SQLException {
 	    	 // Matching on username as well as id means a row owned by another user is left
 	    	 // untouched. That case affects zero rows and raises no error.
 	    	 String sql = "UPDATE order_customers  SET customer_approval_status = ? where id =  ? and username = ? ";
-		        Connection conn = getConnection();
-		        
-		        PreparedStatement statement = conn.prepareStatement(sql);
-		        statement.setString(1, orderCustomer.getCustomer_approval_status());
-		        statement.setInt(2, orderCustomer.getId());
-		        statement.setString(3, orderCustomer.getUsername());
-		        statement.executeUpdate();
+		        try (Connection conn = getConnection(); PreparedStatement statement = conn.prepareStatement(sql)) {
+		            statement.setString(1, orderCustomer.getCustomer_approval_status());
+		            statement.setInt(2, orderCustomer.getId());
+		            statement.setString(3, orderCustomer.getUsername());
+		            statement.executeUpdate();
+		        }
 	    }
 	    private Connection getConnection() throws SQLException {
 	        DatabaseConfiguration dbConfig = new DatabaseConfiguration();
@@ -48,19 +46,18 @@ public class OrderCustomerDao {
 	        String sql = "SELECT oc.*, e.* FROM order_customers oc LEFT JOIN entity e ON oc.customer_id = e.id WHERE oc.id = ?";
 	        OrderCustomer orderCustomer = null;
 	        
-	        Connection conn = getConnection();
+	        try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+	            stmt.setInt(1, ocId);
 	        
-	        PreparedStatement stmt = conn.prepareStatement(sql);
-	        stmt.setInt(1, ocId);
-	        
-	        ResultSet rs = stmt.executeQuery();
-	        // Only the first row is mapped. The result is null when no link row has this id.
-	        if (rs.next()) {
-	            orderCustomer = mapCustomer(rs);
+	            ResultSet rs = stmt.executeQuery();
+	            // Only the first row is mapped. The result is null when no link row has this id.
+	            if (rs.next()) {
+	                orderCustomer = mapCustomer(rs);
 	            
-	        }
+	            }
 
-	        return orderCustomer;
+	            return orderCustomer;
+	        }
 	    }
 
 
@@ -70,34 +67,32 @@ public class OrderCustomerDao {
 	        
 	        List<OrderCustomer> ocs = new ArrayList<>();
 	        
-	        Connection conn = getConnection();
+	        try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+	            stmt.setInt(1, customerId);
 	        
-	        PreparedStatement stmt = conn.prepareStatement(sql);
-	        stmt.setInt(1, customerId);
-	        
-	        ResultSet rs = stmt.executeQuery();
-	        while (rs.next()) {
-	        	ocs.add(mapOrder(rs));
+	            ResultSet rs = stmt.executeQuery();
+	            while (rs.next()) {
+	        		ocs.add(mapOrder(rs));
 	        	
+	            }
+	            return ocs;
 	        }
-	        return ocs;
 	    }
 
 	    public List<OrderCustomer> getCustomersByOrderId(int orderId) throws SQLException {
 	        String sql = "SELECT oc.*, e.* FROM order_customers oc LEFT JOIN entity e ON oc.customer_id = e.id WHERE oc.order_id = ?";
 	        List<OrderCustomer> ocs = new ArrayList<>();
 	        
-	        Connection conn = getConnection();
+	        try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+	            stmt.setInt(1, orderId);
 	        
-	        PreparedStatement stmt = conn.prepareStatement(sql);
-	        stmt.setInt(1, orderId);
-	        
-	        ResultSet rs = stmt.executeQuery();
-	        while (rs.next()) {
-	        	ocs.add(mapCustomer(rs));
+	            ResultSet rs = stmt.executeQuery();
+	            while (rs.next()) {
+	        		ocs.add(mapCustomer(rs));
 	            
+	            }
+	            return ocs;
 	        }
-	        return ocs;
 	    }
 
 	    /**
@@ -181,12 +176,11 @@ public class OrderCustomerDao {
 		 */
 		public void deleteById(int id, String username) throws SQLException {
 		    String sql = "DELETE FROM order_customers WHERE id = ? and username = ?";
-		    Connection conn = getConnection();
-		    
-		    PreparedStatement stmt = conn.prepareStatement(sql);
-		    stmt.setInt(1, id);
-		    stmt.setString(2, username);
-		    stmt.executeUpdate();
+		    try (Connection conn = getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+		        stmt.setInt(1, id);
+		        stmt.setString(2, username);
+		        stmt.executeUpdate();
+		    }
 		}
 
 

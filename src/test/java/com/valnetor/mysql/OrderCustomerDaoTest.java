@@ -74,4 +74,17 @@ public class OrderCustomerDaoTest {
         dao.deleteById(oc.getId(), user);
         assertNull(dao.getCustomersById(oc.getId()));
     }
+
+    @Test
+    public void testCallsCloseConnections() throws Exception {
+        int customerId = customer();
+        int orderId = OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId();
+        OpenConnections.assertClosed(() -> {
+            OrderCustomer oc = link(orderId, customerId);
+            dao.update(oc);
+            dao.getCustomersById(oc.getId());
+            dao.getOrdersByCustomerId(customerId);
+            dao.deleteById(oc.getId(), user);
+        });
+    }
 }
