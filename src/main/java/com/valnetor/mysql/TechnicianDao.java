@@ -33,32 +33,32 @@ public class TechnicianDao {
 		technician = uDao.securePassword(technician);
 		
 		DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+		try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+				PreparedStatement ps = conn.prepareStatement(INSERT_SQL)) {
+			ps.setString(1, technician.getTechnicianName());
+			ps.setString(2, technician.getTechnicianEmail());
+			ps.setString(3, technician.getTechnicianPhone());
+			ps.setString(4, technician.getTechnicianSkills());
+			// Throws NullPointerException if either date is unset.
+			ps.setTimestamp(5, new Timestamp(technician.getDateLastModified().getTime()));
+			ps.setBoolean(6, technician.isTechnicianActive());
+			ps.setTimestamp(7, new Timestamp(technician.getDateCreated().getTime()));
+			ps.setBoolean(8, technician.isTechnicianInterviewed());
+			ps.setBoolean(9, technician.isTechnicianPassedBackgroundCheck());
+			ps.setBigDecimal(10, technician.getTechnicianPayrate());
+			ps.setString(11, technician.getTechnicianLocation());
+			ps.setString(12, technician.getTechnicianCertifications());
+			ps.setString(13, technician.getTechnicianAvailability());
+			ps.setString(14, technician.getTechnicianNotes());
+			ps.setBytes(15, technician.getTechnicianPhoto());
+			ps.setString(16, technician.getTechnicianPassword());
 
-		PreparedStatement ps = conn.prepareStatement(INSERT_SQL);
-		ps.setString(1, technician.getTechnicianName());
-		ps.setString(2, technician.getTechnicianEmail());
-		ps.setString(3, technician.getTechnicianPhone());
-		ps.setString(4, technician.getTechnicianSkills());
-		// Throws NullPointerException if either date is unset.
-		ps.setTimestamp(5, new Timestamp(technician.getDateLastModified().getTime()));
-		ps.setBoolean(6, technician.isTechnicianActive());
-		ps.setTimestamp(7, new Timestamp(technician.getDateCreated().getTime()));
-		ps.setBoolean(8, technician.isTechnicianInterviewed());
-		ps.setBoolean(9, technician.isTechnicianPassedBackgroundCheck());
-		ps.setBigDecimal(10, technician.getTechnicianPayrate());
-		ps.setString(11, technician.getTechnicianLocation());
-		ps.setString(12, technician.getTechnicianCertifications());
-		ps.setString(13, technician.getTechnicianAvailability());
-		ps.setString(14, technician.getTechnicianNotes());
-		ps.setBytes(15, technician.getTechnicianPhoto());
-		ps.setString(16, technician.getTechnicianPassword());
-
-		ps.setString(17, technician.getUsername());
-		ps.setString(18, technician.getT_u());
-		ps.setString(19, technician.getT_p());
+			ps.setString(17, technician.getUsername());
+			ps.setString(18, technician.getT_u());
+			ps.setString(19, technician.getT_p());
 		
-		ps.executeUpdate();
+			ps.executeUpdate();
+		}
 	}
 
 	/**
@@ -69,34 +69,34 @@ public class TechnicianDao {
 	public List<Technician> getTotalHoursWorked(String username) throws SQLException {
 		String sql = "SELECT technician.technician_is_working, technician.technician_id, technician.technician_name, SUM(TIMESTAMPDIFF(MINUTE, employeetimesheet.starttime, employeetimesheet.endtime)) as total_hours_worked FROM hrn.technician LEFT JOIN hrn.employeetimesheet ON employeetimesheet.employeeid = technician.technician_id where technician.username = ? GROUP BY technician.technician_id";
 
-		Connection conn = getConnection();
+		try (Connection conn = getConnection();
+				PreparedStatement ps = conn.prepareStatement(sql)) {
+			ps.setString(1, username);
 
-		PreparedStatement ps = conn.prepareStatement(sql);
-		ps.setString(1, username);
+			ResultSet resultSet = ps.executeQuery();
 
-		ResultSet resultSet = ps.executeQuery();
+			List<Technician> technicians = new ArrayList<Technician>();
 
-		List<Technician> technicians = new ArrayList<Technician>();
+			while (resultSet.next()) {
+				int technicianId = resultSet.getInt("technician_id");
+				String technicianName = resultSet.getString("technician_name");
+				Float totalHoursWorked = resultSet.getFloat("total_hours_worked");
+				boolean tech_is_working	= resultSet.getBoolean("technician_is_working");
 
-		while (resultSet.next()) {
-			int technicianId = resultSet.getInt("technician_id");
-			String technicianName = resultSet.getString("technician_name");
-			Float totalHoursWorked = resultSet.getFloat("total_hours_worked");
-			boolean tech_is_working	= resultSet.getBoolean("technician_is_working");
+				// Only id, name, total and working flag are set. Every other field stays null, false
+				// or 0.
+				Technician tech = new Technician();
 
-			// Only id, name, total and working flag are set. Every other field stays null, false
-			// or 0.
-			Technician tech = new Technician();
-
-			tech.setTechnicianId(technicianId);
-			tech.setTechnicianName(technicianName);
-			tech.setTotal_hours_worked(totalHoursWorked);
-			tech.setTechnician_is_working(tech_is_working);
+				tech.setTechnicianId(technicianId);
+				tech.setTechnicianName(technicianName);
+				tech.setTotal_hours_worked(totalHoursWorked);
+				tech.setTechnician_is_working(tech_is_working);
 					
-			technicians.add(tech);
-		}
+				technicians.add(tech);
+			}
 
-		return technicians;
+			return technicians;
+		}
 
 	}
 
@@ -106,16 +106,16 @@ public class TechnicianDao {
 	 */
 	public Technician getTechnicianByUsername(String username) throws SQLException {
 
-		Connection conn = getConnection();
-
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?");
-		ps.setString(1, username);
-		ResultSet rs = ps.executeQuery();
-		if (!rs.next()) {
-			return null;
+		try (Connection conn = getConnection();
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?")) {
+			ps.setString(1, username);
+			ResultSet rs = ps.executeQuery();
+			if (!rs.next()) {
+				return null;
+			}
+			Technician technician = populateTechnicianFromResultSet(rs);
+			return technician;
 		}
-		Technician technician = populateTechnicianFromResultSet(rs);
-		return technician;
 	}
 
 	private Connection getConnection() throws SQLException {
@@ -167,40 +167,40 @@ public class TechnicianDao {
 	 */
 	public void updateRecord(Technician technician) throws SQLException {
 		DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-
-		PreparedStatement ps = conn.prepareStatement(
+		try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+				PreparedStatement ps = conn.prepareStatement(
 				"UPDATE technician SET technician_name = ?, technician_email = ?, technician_phone = ?, technician_skills = ?, date_last_modified = ?, is_technician_active = ?, technician_interviewed = ?, technician_passed_background_check = ?, technician_payrate = ?, technician_location = ?, technician_certifications = ?, technician_availability = ?, technician_notes = ?, technician_photo = ?, technician_password = ?,"
 						+ " wallet_id_private = ?,"
 						+ " wallet_id_public = ?,"
 						+ " wallet_id_active_nft_id = ?"
-						+ " WHERE technician_id = ?");
+						+ " WHERE technician_id = ?")) {
 
-		ps.setString(1, technician.getTechnicianName());
-		ps.setString(2, technician.getTechnicianEmail());
-		ps.setString(3, technician.getTechnicianPhone());
-		ps.setString(4, technician.getTechnicianSkills());
-		ps.setTimestamp(5, new Timestamp(technician.getDateLastModified().getTime()));
-		ps.setBoolean(6, technician.isTechnicianActive());
-		ps.setBoolean(7, technician.isTechnicianInterviewed());
-		ps.setBoolean(8, technician.isTechnicianPassedBackgroundCheck());
-		ps.setBigDecimal(9, technician.getTechnicianPayrate());
-		ps.setString(10, technician.getTechnicianLocation());
-		ps.setString(11, technician.getTechnicianCertifications());
-		ps.setString(12, technician.getTechnicianAvailability());
-		ps.setString(13, technician.getTechnicianNotes());
-		ps.setBytes(14, technician.getTechnicianPhoto());
-		ps.setString(15, technician.getTechnicianPassword());
+			ps.setString(1, technician.getTechnicianName());
+			ps.setString(2, technician.getTechnicianEmail());
+			ps.setString(3, technician.getTechnicianPhone());
+			ps.setString(4, technician.getTechnicianSkills());
+			ps.setTimestamp(5, new Timestamp(technician.getDateLastModified().getTime()));
+			ps.setBoolean(6, technician.isTechnicianActive());
+			ps.setBoolean(7, technician.isTechnicianInterviewed());
+			ps.setBoolean(8, technician.isTechnicianPassedBackgroundCheck());
+			ps.setBigDecimal(9, technician.getTechnicianPayrate());
+			ps.setString(10, technician.getTechnicianLocation());
+			ps.setString(11, technician.getTechnicianCertifications());
+			ps.setString(12, technician.getTechnicianAvailability());
+			ps.setString(13, technician.getTechnicianNotes());
+			ps.setBytes(14, technician.getTechnicianPhoto());
+			ps.setString(15, technician.getTechnicianPassword());
 		
-		ps.setString(16, technician.getWallet_id_private());
-		ps.setString(17, technician.getWallet_id_public());
-		ps.setString(18, technician.getWallet_id_active_nft_id());
+			ps.setString(16, technician.getWallet_id_private());
+			ps.setString(17, technician.getWallet_id_public());
+			ps.setString(18, technician.getWallet_id_active_nft_id());
 		
-		// The id is the only match key. An unknown id updates nothing and raises no error.
-		ps.setInt(19, technician.getTechnicianId());
+			// The id is the only match key. An unknown id updates nothing and raises no error.
+			ps.setInt(19, technician.getTechnicianId());
 		
 
-		ps.executeUpdate();
+			ps.executeUpdate();
+		}
 	}
 
 	/**
@@ -208,56 +208,58 @@ public class TechnicianDao {
 	 */
 	public void updateRecordWorkingStatus(int technicianid, boolean status) throws SQLException {
 		DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+		try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+				PreparedStatement ps = conn
+				.prepareStatement("UPDATE technician SET technician_is_working = ? WHERE technician_id = ?")) {
 
-		PreparedStatement ps = conn
-				.prepareStatement("UPDATE technician SET technician_is_working = ? WHERE technician_id = ?");
+			ps.setBoolean(1, status);
+			ps.setInt(2, technicianid);
 
-		ps.setBoolean(1, status);
-		ps.setInt(2, technicianid);
-
-		ps.executeUpdate();
+			ps.executeUpdate();
+		}
 	}
 
 	public List<Technician> getTechniciansByUsername(String username) throws SQLException {
 		List<Technician> technicians = new ArrayList<>();
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?");
-		ps.setString(1, username);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			technicians.add(populateTechnicianFromResultSet(rs));
+		try (Connection conn = getConnection();
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?")) {
+			ps.setString(1, username);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				technicians.add(populateTechnicianFromResultSet(rs));
+			}
+			return technicians;
 		}
-		return technicians;
 	}
 	
 	public List<Technician> getTechniciansByUsernameActive(String username) throws SQLException {
 		List<Technician> technicians = new ArrayList<>();
-		Connection conn = getConnection();
+		try (Connection conn = getConnection();
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ? AND is_technician_active = true")) {
 		
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ? AND is_technician_active = true");
-		
-		ps.setString(1, username);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			technicians.add(populateTechnicianFromResultSet(rs));
+			ps.setString(1, username);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				technicians.add(populateTechnicianFromResultSet(rs));
+			}
+			return technicians;
 		}
-		return technicians;
 	}
 	/**
 	 * COUNT(*) always yields one row, so 0 means no technicians for this username.
 	 */
 	public int getTechnicianCountByUsername(String username) throws SQLException {
 	    String sql = "SELECT COUNT(*) FROM technician WHERE username = ?";
-	    Connection conn = getConnection();	    
-	    PreparedStatement stmt = conn.prepareStatement(sql);
-	    stmt.setString(1, username);
-	    ResultSet rs = stmt.executeQuery();
-	    int count = 0;
-	    if (rs.next()) {
-	        count = rs.getInt(1);
+	    try (Connection conn = getConnection();
+	            PreparedStatement stmt = conn.prepareStatement(sql)) {
+	        stmt.setString(1, username);
+	        ResultSet rs = stmt.executeQuery();
+	        int count = 0;
+	        if (rs.next()) {
+	            count = rs.getInt(1);
+	        }
+	        return count;
 	    }
-	    return count;
 	}
 	/**
 	 * Keyed by technician_id. If a key repeats, put keeps the later row.
@@ -266,16 +268,17 @@ public class TechnicianDao {
 		
 		HashMap<Integer, Technician> technicians = new HashMap<Integer,Technician>();
 
-		Connection conn = getConnection();
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?");
-		ps.setString(1, username);
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			Technician tmpT = populateTechnicianFromResultSet(rs);
+		try (Connection conn = getConnection();
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ?")) {
+			ps.setString(1, username);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				Technician tmpT = populateTechnicianFromResultSet(rs);
 
-			technicians.put(tmpT.getTechnicianId(), tmpT);
+				technicians.put(tmpT.getTechnicianId(), tmpT);
+			}
+			return technicians;
 		}
-		return technicians;
 	}
 
 	/**
@@ -283,14 +286,15 @@ public class TechnicianDao {
 	 */
 	public Technician getTechnicianById(int id) throws SQLException {
 		DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE technician_id = ?");
-		ps.setInt(1, id);
-		ResultSet rs = ps.executeQuery();
-		if (rs.next()) {
-			return populateTechnicianFromResultSet(rs);
+		try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE technician_id = ?")) {
+			ps.setInt(1, id);
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) {
+				return populateTechnicianFromResultSet(rs);
+			}
+			return null;
 		}
-		return null;
 	}
 
 	/**
@@ -304,15 +308,16 @@ public class TechnicianDao {
 		UserDao uDao = new UserDao();
 		t = uDao.securePassword(t);
 		DatabaseConfiguration db = new DatabaseConfiguration();
-		Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
-		PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ? and t_u = ? and t_p = ?");
-		ps.setString(1, username);
-		ps.setString(2, t_u);
-		ps.setString(3, t.getT_p());
-		ResultSet rs = ps.executeQuery();
-		if (rs.next()) {
-			return populateTechnicianFromResultSet(rs);
+		try (Connection conn = DriverManager.getConnection(db.getUrl(), db.getUn(), db.getPs());
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM technician WHERE username = ? and t_u = ? and t_p = ?")) {
+			ps.setString(1, username);
+			ps.setString(2, t_u);
+			ps.setString(3, t.getT_p());
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) {
+				return populateTechnicianFromResultSet(rs);
+			}
+			return null;
 		}
-		return null;
 	}
 }

@@ -121,4 +121,22 @@ public class TechnicianDaoTest {
         Assert.assertNull(dao.getTechnicianLoginApi(owner, "Annu", "pw2"));
         Assert.assertNull(dao.getTechnicianLoginApi(owner, "Bobu", "pw1"));
     }
+
+    @Test
+    public void testConnectionsClosed() throws Exception {
+        int id = add("Ann", true);
+        Technician t = dao.getTechnicianById(id);
+        OpenConnections.assertClosed(() -> {
+            add("Bob", true);
+            dao.getTotalHoursWorked(owner);
+            dao.getTechnicianByUsername(owner);
+            dao.updateRecord(t);
+            dao.updateRecordWorkingStatus(id, true);
+            dao.getTechniciansByUsernameActive(owner);
+            dao.getTechnicianCountByUsername(owner);
+            dao.getTechniciansByUsernameMap(owner);
+            dao.getTechnicianById(id);
+            dao.getTechnicianLoginApi(owner, "Annu", "pw1");
+        });
+    }
 }
