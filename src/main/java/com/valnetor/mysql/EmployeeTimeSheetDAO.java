@@ -1,5 +1,6 @@
 package com.valnetor.mysql;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -37,14 +38,15 @@ public class EmployeeTimeSheetDAO {
         Date utilDate = timeSheet.getDate();
         java.sql.Date sqlDate = new java.sql.Date(utilDate.getTime());
 
-        PreparedStatement preparedStatement = dataSource.getConnection().prepareStatement(INSERT_SQL);
-        preparedStatement.setInt(1, timeSheet.getEmployeeID());
-        preparedStatement.setDate(2, sqlDate);
-        preparedStatement.setTimestamp(3, new Timestamp(timeSheet.getStartTime().getTime()));
-        preparedStatement.setTimestamp(4, new Timestamp(timeSheet.getEndTime().getTime()));
-        preparedStatement.setDouble(5, timeSheet.getHoursWorked());
-        preparedStatement.setString(6, timeSheet.getUsername());
-        preparedStatement.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement preparedStatement = connection.prepareStatement(INSERT_SQL)) {
+            preparedStatement.setInt(1, timeSheet.getEmployeeID());
+            preparedStatement.setDate(2, sqlDate);
+            preparedStatement.setTimestamp(3, new Timestamp(timeSheet.getStartTime().getTime()));
+            preparedStatement.setTimestamp(4, new Timestamp(timeSheet.getEndTime().getTime()));
+            preparedStatement.setDouble(5, timeSheet.getHoursWorked());
+            preparedStatement.setString(6, timeSheet.getUsername());
+            preparedStatement.executeUpdate();
+        }
     }
     
     /**
@@ -53,10 +55,11 @@ public class EmployeeTimeSheetDAO {
      */
     public void updateEndTimeByTechnicianId(int technicianId, Date endTime) throws SQLException {
         String sql = "UPDATE employeetimesheet SET endtime = ? WHERE timesheetid = ? ";
-       	PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-      stmt.setTimestamp(1, new Timestamp(endTime.getTime()));
-        stmt.setInt(2, technicianId);
-        stmt.executeUpdate();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement stmt = connection.prepareStatement(sql)) {
+            stmt.setTimestamp(1, new Timestamp(endTime.getTime()));
+            stmt.setInt(2, technicianId);
+            stmt.executeUpdate();
+        }
     }
 
     
@@ -66,20 +69,21 @@ public class EmployeeTimeSheetDAO {
      */
     public EmployeeTimeSheet getLatestTimesheetEntryByTechnicianId(int technicianId) throws SQLException {
         String sql = "SELECT * FROM employeetimesheet WHERE employeeid = ? ORDER BY date DESC, starttime DESC LIMIT 1";
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-        stmt.setInt(1, technicianId);
-        ResultSet rs = stmt.executeQuery();
-        if(rs.next()) {
-            EmployeeTimeSheet timesheet = new EmployeeTimeSheet();
-            timesheet.setTimeSheetID(rs.getInt("timesheetid"));
-            timesheet.setEmployeeID(rs.getInt("employeeid"));
-            timesheet.setDate(rs.getDate("date"));
-            timesheet.setStartTime(rs.getTimestamp("starttime"));
-            timesheet.setEndTime(rs.getTimestamp("endtime"));
-            timesheet.setHoursWorked(rs.getDouble("hoursworked"));
-            return timesheet;
-        } else {
-            return null;
+        try (Connection connection = dataSource.getConnection(); PreparedStatement stmt = connection.prepareStatement(sql)) {
+            stmt.setInt(1, technicianId);
+            ResultSet rs = stmt.executeQuery();
+            if(rs.next()) {
+                EmployeeTimeSheet timesheet = new EmployeeTimeSheet();
+                timesheet.setTimeSheetID(rs.getInt("timesheetid"));
+                timesheet.setEmployeeID(rs.getInt("employeeid"));
+                timesheet.setDate(rs.getDate("date"));
+                timesheet.setStartTime(rs.getTimestamp("starttime"));
+                timesheet.setEndTime(rs.getTimestamp("endtime"));
+                timesheet.setHoursWorked(rs.getDouble("hoursworked"));
+                return timesheet;
+            } else {
+                return null;
+            }
         }
     }
     
@@ -89,22 +93,23 @@ public class EmployeeTimeSheetDAO {
         // Ordered by start time alone, newest first. Empty list when there are no entries.
         String sql = "SELECT * FROM employeetimesheet WHERE employeeid = ? order by starttime desc";
         List<EmployeeTimeSheet> etsList = new ArrayList<EmployeeTimeSheet>();
-        PreparedStatement stmt = dataSource.getConnection().prepareStatement(sql);
-        stmt.setInt(1, technicianId);
-        ResultSet rs = stmt.executeQuery();
+        try (Connection connection = dataSource.getConnection(); PreparedStatement stmt = connection.prepareStatement(sql)) {
+            stmt.setInt(1, technicianId);
+            ResultSet rs = stmt.executeQuery();
         
-        while(rs.next()) {
-            EmployeeTimeSheet timesheet = new EmployeeTimeSheet();
-            timesheet.setTimeSheetID(rs.getInt("timesheetid"));
-            timesheet.setEmployeeID(rs.getInt("employeeid"));
-            timesheet.setDate(rs.getDate("date"));
-            timesheet.setStartTime(rs.getTimestamp("starttime"));
-            timesheet.setEndTime(rs.getTimestamp("endtime"));
-            timesheet.setHoursWorked(rs.getDouble("hoursworked"));
-            etsList.add(timesheet);
+            while(rs.next()) {
+                EmployeeTimeSheet timesheet = new EmployeeTimeSheet();
+                timesheet.setTimeSheetID(rs.getInt("timesheetid"));
+                timesheet.setEmployeeID(rs.getInt("employeeid"));
+                timesheet.setDate(rs.getDate("date"));
+                timesheet.setStartTime(rs.getTimestamp("starttime"));
+                timesheet.setEndTime(rs.getTimestamp("endtime"));
+                timesheet.setHoursWorked(rs.getDouble("hoursworked"));
+                etsList.add(timesheet);
+            }
+        
+            return etsList;
         }
-        
-        return etsList;
     }
 
     
@@ -114,15 +119,16 @@ public class EmployeeTimeSheetDAO {
      */
     public boolean deleteEmployeeTimeSheet(int timesheetId, String username) throws SQLException {
         String deleteSQL = "DELETE FROM employeetimesheet WHERE timesheetid = ? AND username = ?";
-    	PreparedStatement stmt = dataSource.getConnection().prepareStatement(deleteSQL);
-        stmt.setInt(1, timesheetId);
-        stmt.setString(2, username);
+        try (Connection connection = dataSource.getConnection(); PreparedStatement stmt = connection.prepareStatement(deleteSQL)) {
+            stmt.setInt(1, timesheetId);
+            stmt.setString(2, username);
         
-        int rowsDeleted = stmt.executeUpdate();
-        if (rowsDeleted > 0) {
-            return true;
+            int rowsDeleted = stmt.executeUpdate();
+            if (rowsDeleted > 0) {
+                return true;
+            }
+            return false;
         }
-        return false;
     }
     
     /**
@@ -131,17 +137,18 @@ public class EmployeeTimeSheetDAO {
      */
     public boolean updateEmployeeTimeSheet(EmployeeTimeSheet employeeTimeSheet) throws SQLException {
         String updateSQL = "UPDATE employeetimesheet SET starttime = ?, endtime = ? WHERE timesheetid = ? AND username = ?";
-        PreparedStatement preparedStatement = dataSource.getConnection().prepareStatement(updateSQL);
-        preparedStatement.setTimestamp(1, new Timestamp(employeeTimeSheet.getStartTime().getTime()));
-        preparedStatement.setTimestamp(2, new Timestamp(employeeTimeSheet.getEndTime().getTime()));
-        preparedStatement.setInt(3, employeeTimeSheet.getTimeSheetID());
-        preparedStatement.setString(4, employeeTimeSheet.getUsername());
+        try (Connection connection = dataSource.getConnection(); PreparedStatement preparedStatement = connection.prepareStatement(updateSQL)) {
+            preparedStatement.setTimestamp(1, new Timestamp(employeeTimeSheet.getStartTime().getTime()));
+            preparedStatement.setTimestamp(2, new Timestamp(employeeTimeSheet.getEndTime().getTime()));
+            preparedStatement.setInt(3, employeeTimeSheet.getTimeSheetID());
+            preparedStatement.setString(4, employeeTimeSheet.getUsername());
         
-        int rowsUpdated = preparedStatement.executeUpdate();
-        if (rowsUpdated > 0) {
-            return true;
+            int rowsUpdated = preparedStatement.executeUpdate();
+            if (rowsUpdated > 0) {
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
 

@@ -82,4 +82,16 @@ public class EmployeeTimeSheetDAOTest {
         Assert.assertFalse(dao.deleteEmployeeTimeSheet(id, owner));
         Assert.assertNull(dao.getLatestTimesheetEntryByTechnicianId(emp));
     }
+
+    @Test
+    public void testConnectionsClosed() throws Exception {
+        EmployeeTimeSheet s = add("2024-03-01", 8, 9);
+        OpenConnections.assertClosed(() -> {
+            add("2024-03-02", 8, 9);
+            dao.updateEndTimeByTechnicianId(s.getTimeSheetID(), t("2024-03-01 10:00:00"));
+            dao.getTimesheetEntryByTechnicianId(emp);
+            dao.updateEmployeeTimeSheet(s);
+            dao.deleteEmployeeTimeSheet(s.getTimeSheetID(), owner + "x");
+        });
+    }
 }
