@@ -148,8 +148,6 @@ public class EventDaoTest {
     @Test
     public void testCallsCloseTheirConnections() throws Exception {
         String from = "3000-01-01 00:00:00", to = "3000-01-02 00:00:00";
-        // The driver closes connections it finds unreachable at a collection; collect now, not during the count.
-        System.gc();
         OpenConnections.assertClosed(() -> {
             Event e = add("c", 0);
             dao.updateEventById(e);

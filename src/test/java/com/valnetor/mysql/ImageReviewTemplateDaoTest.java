@@ -143,7 +143,6 @@ public class ImageReviewTemplateDaoTest {
         ReviewDAO dao = new ReviewDAO();
         Review r = new Review();
         r.setToken_id(a);
-        System.gc(); // the driver then closes connections that earlier tests dropped, which would hide new ones
         OpenConnections.assertClosed(() -> { dao.insert(r); dao.insert(r); });
     }
 

@@ -16,9 +16,12 @@ public class OpenConnections {
 
     /**
      * Runs the calls once, so that a DAO's pool holds what it keeps idle, then three times more,
-     * and fails if the database user then has more connections open than before.
+     * and fails if the database user then has more connections open than before. The driver closes
+     * unreachable connections when they are collected, so earlier tests' leaks are collected first
+     * and the test JVM's young generation (pom.xml) is large enough for no collection to follow.
      */
     public static void assertClosed(Calls calls) throws Exception {
+        System.gc();
         calls.run();
         int before = count();
         for (int i = 0; i < 3; i++) {

@@ -92,8 +92,6 @@ public class OrderTechniciansDAOTest {
 
     @Test
     public void testCallsCloseTheirConnections() throws Exception {
-        // The driver closes connections it finds unreachable at a collection; collect now, not during the count.
-        System.gc();
         OpenConnections.assertClosed(() -> {
             assign();
             int id = dao.getOrderTechniciansByEventId(eventId).getId();

@@ -124,7 +124,6 @@ public class PaymentDaoTest {
 
     @Test
     public void testPaymentsCloseConnections() throws Exception {
-        System.gc(); // a collection while counting would close leaked connections and hide them
         OpenConnections.assertClosed(() -> {
             int id = pay(44, "10.00").getPaymentId();
             dao.getPayment(id, user);
