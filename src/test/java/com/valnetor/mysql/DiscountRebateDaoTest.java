@@ -46,6 +46,30 @@ public class DiscountRebateDaoTest {
         return dao.getRebatesByUsername(user).get(0);
     }
 
+    /** The user's discount on a new order of the user's. */
+    private OrderDiscount orderDiscount() throws Exception {
+        Order order = new Order();
+        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
+        OrderDiscount od = new OrderDiscount();
+        od.setOrder(order);
+        od.setDiscount(discount(new DiscountDao()));
+        od.setUsername(user);
+        od.setCreatedAt(created);
+        return od;
+    }
+
+    /** The user's rebate on a new order of the user's. */
+    private OrderRebate orderRebate() throws Exception {
+        Order order = new Order();
+        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
+        OrderRebate or = new OrderRebate();
+        or.setOrder(order);
+        or.setRebate(rebate(new RebateDao()));
+        or.setUsername(user);
+        or.setCreatedAt(created);
+        return or;
+    }
+
     @Test
     public void testDiscountInsertListAndGet() throws Exception {
         DiscountDao dao = new DiscountDao();
@@ -115,13 +139,8 @@ public class DiscountRebateDaoTest {
     @Test
     public void testOrderDiscountInsertListRemove() throws Exception {
         OrderDiscountDAO dao = new OrderDiscountDAO();
-        Order order = new Order();
-        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
-        OrderDiscount od = new OrderDiscount();
-        od.setOrder(order);
-        od.setDiscount(discount(new DiscountDao()));
-        od.setUsername(user);
-        od.setCreatedAt(created);
+        OrderDiscount od = orderDiscount();
+        Order order = od.getOrder();
         dao.insert(od);
         List<OrderDiscount> list = dao.getOrderDiscountsByUsernameAndOrderId(user, order.getOrderId());
         assertEquals(1, list.size());
@@ -140,13 +159,8 @@ public class DiscountRebateDaoTest {
     @Test
     public void testOrderRebateInsertListRemove() throws Exception {
         OrderRebateDAO dao = new OrderRebateDAO();
-        Order order = new Order();
-        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
-        OrderRebate or = new OrderRebate();
-        or.setOrder(order);
-        or.setRebate(rebate(new RebateDao()));
-        or.setUsername(user);
-        or.setCreatedAt(created);
+        OrderRebate or = orderRebate();
+        Order order = or.getOrder();
         dao.insert(or);
         List<OrderRebate> list = dao.getOrderRebatesByUsernameAndOrderId(user, order.getOrderId());
         assertEquals(1, list.size());
@@ -176,21 +190,13 @@ public class DiscountRebateDaoTest {
     public void testOrderDiscountAndRebateConnectionsClosed() throws Exception {
         OrderDiscountDAO dao = new OrderDiscountDAO();
         OrderRebateDAO rdao = new OrderRebateDAO();
-        Order order = new Order();
-        order.setOrderId(OrderDaoTest.newOrder(new OrderDao(), user, "a", "open", "1.00").getOrderId());
-        OrderDiscount od = new OrderDiscount();
-        od.setOrder(order);
-        od.setDiscount(discount(new DiscountDao()));
-        od.setUsername(user);
-        OrderRebate or = new OrderRebate();
-        or.setOrder(order);
-        or.setRebate(rebate(new RebateDao()));
-        or.setUsername(user);
+        OrderDiscount od = orderDiscount();
+        OrderRebate or = orderRebate();
         OpenConnections.assertClosed(() -> {
             dao.insert(od);
-            dao.remove(dao.getOrderDiscountsByUsernameAndOrderId(user, order.getOrderId()).get(0).getId(), user);
+            dao.remove(dao.getOrderDiscountsByUsernameAndOrderId(user, od.getOrder().getOrderId()).get(0).getId(), user);
             rdao.insert(or);
-            rdao.remove(rdao.getOrderRebatesByUsernameAndOrderId(user, order.getOrderId()).get(0).getId(), user);
+            rdao.remove(rdao.getOrderRebatesByUsernameAndOrderId(user, or.getOrder().getOrderId()).get(0).getId(), user);
         });
     }
 }
