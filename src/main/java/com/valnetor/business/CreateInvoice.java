@@ -64,14 +64,14 @@ public class CreateInvoice {
    
 	/**
 	 * Adds exactly two cells, an icon and a link with a small caption, so each call fills one row
-	 * of a two-column table. The icon is read from the web folder as t + ".png", so t must match
-	 * an icon file. The table passed in is returned, not a copy.
+	 * of a two-column table. The icon is read from the web folder as type + ".png", so type must
+	 * match an icon file. The table passed in is returned, not a copy.
 	 */
-	public static Table createTable(Table table, String t, String l, String i) throws Exception {
+	public static Table createTable(Table table, String type, String value, String caption) throws Exception {
 		
 		APIConfig conf = new APIConfig();
         String cn="Alex Sample";
-            Image image = new Image(ImageDataFactory.create(conf.getWebloc()+t+".png"));
+            Image image = new Image(ImageDataFactory.create(conf.getWebloc()+type+".png"));
             image.setWidth(24);
             image.setHeight(24);
             Cell iCell = new Cell();
@@ -80,22 +80,22 @@ public class CreateInvoice {
 	
             Cell lCell = new Cell();
             // Plain https is the default. The "map", "phone" and "email" types replace it with a
-            // maps search, a tel: link or a mailto: link. The value l is appended as it is.
-            Link link = new Link(l, PdfAction.createURI("https://"+l));
+            // maps search, a tel: link or a mailto: link. The value is appended as it is.
+            Link link = new Link(value, PdfAction.createURI("https://"+value));
             
-            if (t.equals("map")) {
-                link = new Link(l, PdfAction.createURI("https://www.google.com/maps/search/?api=1&query="+l));
+            if (type.equals("map")) {
+                link = new Link(value, PdfAction.createURI("https://www.google.com/maps/search/?api=1&query="+value));
             }
-            if (t.equals("phone")) {
-                link = new Link(l, PdfAction.createURI("tel:"+l));
+            if (type.equals("phone")) {
+                link = new Link(value, PdfAction.createURI("tel:"+value));
             }
-            if (t.equals("email")) {
-                link = new Link(l, PdfAction.createURI("mailto:"+l));
+            if (type.equals("email")) {
+                link = new Link(value, PdfAction.createURI("mailto:"+value));
             }
             Paragraph p = new Paragraph(link);
             lCell.add(p);
             lCell.setWidth(UnitValue.createPercentValue(90));
-            Paragraph ip = new Paragraph(i);
+            Paragraph ip = new Paragraph(caption);
             ip.setFontSize(8);
             lCell.add(ip);
        
@@ -363,12 +363,12 @@ public class CreateInvoice {
 	    	 
 	     }
         
-        Table table8 = new Table(2);
-        table8.setWidth(UnitValue.createPercentValue(100));
+        Table customerTable = new Table(2);
+        customerTable.setWidth(UnitValue.createPercentValue(100));
         Border borderc= new SolidBorder(ColorConstants.WHITE, 2f);
-        table8.setBorder(borderc);
+        customerTable.setBorder(borderc);
 
-        table8.setWidth(UnitValue.createPercentValue(100));
+        customerTable.setWidth(UnitValue.createPercentValue(100));
         
         // The running total starts at zero and only grows from items that are not excluded.
         BigDecimal invTotal = new BigDecimal("0");
@@ -387,18 +387,18 @@ public class CreateInvoice {
         	}
         	cnCell.add(new Paragraph(ocItem.getCustomer().getFirstName()));
         	cnCell.setWidth(UnitValue.createPercentValue(40));
-       	 	table8.addCell(cnCell);
+       	 	customerTable.addCell(cnCell);
         	 Table tCE= new Table(2);
         	 tCE.setWidth(UnitValue.createPercentValue(100));
         	 tCE = createTable(tCE, "email", ocItem.getCustomer().getEmail(), "Contact Email");
-        	 table8.addCell(new Cell().add(tCE).setWidth(UnitValue.createPercentValue(60)));
+        	 customerTable.addCell(new Cell().add(tCE).setWidth(UnitValue.createPercentValue(60)));
         	 Table tCP= new Table(2);
         	 tCP.setWidth(UnitValue.createPercentValue(100));
         	 tCP = createTable(tCP, "phone", ocItem.getCustomer().getPhone(), "Contact Phone");
-         	 table8.addCell(new Cell().add(tCP).setWidth(UnitValue.createPercentValue(60)));
+         	 customerTable.addCell(new Cell().add(tCP).setWidth(UnitValue.createPercentValue(60)));
         	 
         }
-		document.add(table8);
+		document.add(customerTable);
 		document.add(new Paragraph(" "));
 		document.add(new Paragraph(" "));
         
@@ -537,20 +537,20 @@ public class CreateInvoice {
     	     
     		 Paragraph nameP = new Paragraph(orItem.getRebate().getName());
     		 nameP.setFontColor(ColorConstants.GREEN);
-        	 Cell discountCell = new  Cell(1, 3).add(nameP).setWidth(UnitValue.createPercentValue(85));
+        	 Cell rebateCell = new  Cell(1, 3).add(nameP).setWidth(UnitValue.createPercentValue(85));
         	 
-        	 Paragraph discountP = new Paragraph(orItem.getRebate().getAmount()+""); 
-        	 discountP.setHorizontalAlignment(HorizontalAlignment.RIGHT);
-        	 discountP.setFontColor(ColorConstants.GREEN);
-        	 discountCell.setTextAlignment(TextAlignment.RIGHT);
-        	 discountCell.setBorderBottom(borderc);
-        	 discountCell.setBorderLeft(borderc);
+        	 Paragraph rebateP = new Paragraph(orItem.getRebate().getAmount()+""); 
+        	 rebateP.setHorizontalAlignment(HorizontalAlignment.RIGHT);
+        	 rebateP.setFontColor(ColorConstants.GREEN);
+        	 rebateCell.setTextAlignment(TextAlignment.RIGHT);
+        	 rebateCell.setBorderBottom(borderc);
+        	 rebateCell.setBorderLeft(borderc);
         	 
-             Cell discountAmountCell = new Cell().add(discountP).setWidth(UnitValue.createPercentValue(100));
-             discountAmountCell.setHorizontalAlignment(HorizontalAlignment.RIGHT); 
-             discountAmountCell.setTextAlignment(TextAlignment.RIGHT);
-        	 pTable.addCell(discountCell);
-        	 pTable.addCell(discountAmountCell);
+             Cell rebateAmountCell = new Cell().add(rebateP).setWidth(UnitValue.createPercentValue(100));
+             rebateAmountCell.setHorizontalAlignment(HorizontalAlignment.RIGHT); 
+             rebateAmountCell.setTextAlignment(TextAlignment.RIGHT);
+        	 pTable.addCell(rebateCell);
+        	 pTable.addCell(rebateAmountCell);
         	 
         	 invTotal = invTotal.subtract(orItem.getRebate().getAmount());
     	 }

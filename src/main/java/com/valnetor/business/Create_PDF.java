@@ -58,11 +58,11 @@ public class Create_PDF {
 		tableH.setBorder(border);
 		tableH.setWidth(UnitValue.createPercentValue(100));
 
-		Paragraph oID = new Paragraph(user.getBusiness_name());
+		Paragraph businessNameP = new Paragraph(user.getBusiness_name());
 
-		oID.setFontSize(18);
+		businessNameP.setFontSize(18);
 
-		Cell hCell = new Cell().add(oID).setWidth(UnitValue.createPercentValue(40));
+		Cell hCell = new Cell().add(businessNameP).setWidth(UnitValue.createPercentValue(40));
 		hCell.add(new Paragraph(user.getFirstName() + " " + user.getLastName()));
 		hCell.add(new Paragraph(user.getAddress()));
 		hCell.add(new Paragraph(user.getPhone()));

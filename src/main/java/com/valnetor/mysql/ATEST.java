@@ -13,9 +13,9 @@ public class ATEST {
 		t.setT_p("test");
 		t.setUsername("test");
 
-		TechnicianDao id = new TechnicianDao();
+		TechnicianDao tDao = new TechnicianDao();
 		
-		id.insertRecord(t);
+		tDao.insertRecord(t);
 		
 	}
 

@@ -53,11 +53,11 @@ public class EmployeeTimeSheetDAO {
      * The argument is matched against timesheetid, not employeeid, so pass a timesheet id. There
      * is no username filter.
      */
-    public void updateEndTimeByTechnicianId(int technicianId, Date endTime) throws SQLException {
+    public void updateEndTimeByTechnicianId(int timesheetId, Date endTime) throws SQLException {
         String sql = "UPDATE employeetimesheet SET endtime = ? WHERE timesheetid = ? ";
         try (Connection connection = dataSource.getConnection(); PreparedStatement stmt = connection.prepareStatement(sql)) {
             stmt.setTimestamp(1, new Timestamp(endTime.getTime()));
-            stmt.setInt(2, technicianId);
+            stmt.setInt(2, timesheetId);
             stmt.executeUpdate();
         }
     }

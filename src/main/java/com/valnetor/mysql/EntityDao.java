@@ -448,10 +448,10 @@ public class EntityDao {
             statement.setString(34, updatedEntity.getLastModifiedBy());
             if (updatedEntity.getLastModifiedDate() != null) {
                 java.util.Date utilDate = (java.util.Date) updatedEntity.getLastModifiedDate();
-                java.sql.Timestamp sqlDate = new java.sql.Timestamp(utilDate.getTime());
+                java.sql.Timestamp sqlTimestamp = new java.sql.Timestamp(utilDate.getTime());
                 // last_modified_date is a DATETIME, so it is bound as a java.sql.Timestamp to keep the
                 // time of day.
-                statement.setTimestamp(35, sqlDate);
+                statement.setTimestamp(35, sqlTimestamp);
             } else {
                 statement.setDate(35, null); // Or any other suitable default value
             }

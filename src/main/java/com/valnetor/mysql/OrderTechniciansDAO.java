@@ -248,16 +248,15 @@ public class OrderTechniciansDAO {
     }
 	
 	/**
-	 * The first parameter is an event id. This removes every assignment of that event owned by the
-	 * given username.
+	 * Removes every assignment of the event owned by the given username.
 	 */
-	public void deleteOrderTechniciansByEventId(int id, String username) throws SQLException {
+	public void deleteOrderTechniciansByEventId(int eventId, String username) throws SQLException {
         String sql = "DELETE FROM order_technicians WHERE event_id = ? and username = ?";
         
         try (Connection conn = getConnection();
              PreparedStatement stmt = conn.prepareStatement(sql)) {
         
-            stmt.setInt(1, id);
+            stmt.setInt(1, eventId);
             stmt.setString(2, username);
         
             stmt.executeUpdate();

@@ -76,7 +76,7 @@ public class PaymentDao {
 
             // Returns null when no payment has this id for this username.
             if (rs.next()) {
-                return populatePayments(rs);
+                return populatePayment(rs);
             }
 
             return null;
@@ -100,7 +100,7 @@ public class PaymentDao {
             ResultSet rs = statement.executeQuery();
 
             if (rs.next()) {
-                return populatePayments(rs);
+                return populatePayment(rs);
             }
 
             return null;
@@ -122,7 +122,7 @@ public class PaymentDao {
 
             // Returns an empty list, never null, when nothing matches.
             while (rs.next()) {
-                Payment payment = populatePayments(rs);
+                Payment payment = populatePayment(rs);
                 payments.add(payment);
             }
 
@@ -149,7 +149,7 @@ public class PaymentDao {
             ResultSet rs = statement.executeQuery();
 
             while (rs.next()) {
-                Payment payment = populatePayments(rs);
+                Payment payment = populatePayment(rs);
                 payments.add(payment);
             }
 
@@ -162,7 +162,7 @@ public class PaymentDao {
      * so this only works with those queries. JDBC column labels are case-insensitive, so
      * customer_Id matches customer_id.
      */
-    private Payment populatePayments(ResultSet rs) throws SQLException {
+    private Payment populatePayment(ResultSet rs) throws SQLException {
         int id = rs.getInt("payment_id");
         java.sql.Timestamp paymentDate = rs.getTimestamp("payment_date");
         java.sql.Timestamp expectedPostDate = rs.getTimestamp("expected_post_date");

@@ -127,9 +127,9 @@ public class UserDao {
 
 
 
-    public Entity securePassword(Entity tmpUser) throws NoSuchAlgorithmException {
+    public Entity securePassword(Entity entity) throws NoSuchAlgorithmException {
         // Plain Text Password
-        String   input = tmpUser.getPassword();
+        String   input = entity.getPassword();
         // Generic Message Digest with algorithm MD5
         MessageDigest md = MessageDigest.getInstance("MD5");
         // Call the update method to pass the message
@@ -138,13 +138,13 @@ public class UserDao {
         byte[] digest = md.digest();
         // The 'digest' variable now holds the hashed value in bytes
         String hash = bytesToHex(digest);
-        tmpUser.setPassword(hash);
-        return tmpUser;
+        entity.setPassword(hash);
+        return entity;
     }
 
-    public Technician securePassword(Technician tmpUser) throws NoSuchAlgorithmException {
+    public Technician securePassword(Technician technician) throws NoSuchAlgorithmException {
         // Plain Text Password
-        String   input = tmpUser.getT_p();
+        String   input = technician.getT_p();
         // Generic Message Digest with algorithm MD5
         MessageDigest md = MessageDigest.getInstance("MD5");
         // Call the update method to pass the message
@@ -153,8 +153,8 @@ public class UserDao {
         byte[] digest = md.digest();
         // The 'digest' variable now holds the hashed value in bytes
         String hash = bytesToHex(digest);
-        tmpUser.setT_p(hash);
-        return tmpUser;
+        technician.setT_p(hash);
+        return technician;
     }
 
     private User securePassword(User tmpUser) throws NoSuchAlgorithmException {

@@ -10,11 +10,10 @@ public class HRNDate {
 	/**
 	 * Uses the JVM default time zone; the day name is always English.
 	 */
-	public static String getDay_of_week(Date tmpDate){
+	public static String getDay_of_week(Date date){
 		Calendar c = Calendar.getInstance();
-		c.setTime(tmpDate);
-		String day_of_week = c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH);
-		return day_of_week;
+		c.setTime(date);
+		return c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH);
 	}
 
 }

@@ -15,13 +15,12 @@ public class GeocodingExample {
 	 * Returns {lat, lng, postal code} as strings. A field stays "0" when the request or parsing
 	 * stops before it is set, because exceptions are only printed.
 	 */
-	public String[] search(String args) {
+	public String[] search(String address) {
 		String[] cord = new String[] { "0", "0", "0" };
 		try {
 			APIConfig cf = new APIConfig();
 
 			String API_KEY = cf.getGooglegeo();
-			String address = args;
 
 			String urlStr = "https://maps.googleapis.com/maps/api/geocode/json?address=" +
 					URLEncoder.encode(address, "UTF-8") +

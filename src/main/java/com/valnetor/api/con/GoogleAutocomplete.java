@@ -14,14 +14,13 @@ public class GoogleAutocomplete {
      * Returns one entry per "description" key in the Places autocomplete response, or an empty
      * list if there is none. I/O failures propagate to the caller.
      */
-    public Vector<String> search(String args) throws IOException {
+    public Vector<String> search(String input) throws IOException {
         Vector<String> rv = new Vector<>();
 
         APIConfig cf = new APIConfig();
 
         String API_KEY = cf.getGoogle();
         // Make a request to the Google Autocomplete API
-        String input = args;
         String urlString = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="
                 + URLEncoder.encode(input, "UTF-8")
                 + "&key=" + API_KEY;
@@ -35,11 +34,11 @@ public class GoogleAutocomplete {
         String response = scanner.useDelimiter("\\A").next();
 
         // Parse the response to get the suggestions
-        String[] main_text = response.split("description");
+        String[] parts = response.split("description");
         System.out.println();
         // Piece 0 is the text before the first "description", so the loop starts at 1.
-        for (int i = 1; i < main_text.length; i++) {
-            String element = main_text[i].substring(5, main_text[i].length());
+        for (int i = 1; i < parts.length; i++) {
+            String element = parts[i].substring(5, parts[i].length());
             element = element.substring(0, element.indexOf("\""));
             System.out.println("ITEM " + element);
             rv.add(element);

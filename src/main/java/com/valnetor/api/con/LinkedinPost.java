@@ -25,10 +25,10 @@ public class LinkedinPost {
 		String content = message;
 		JsonObject jsonContent = new JsonObject();
 
-		String urn = getURN(accessToken);
+		String memberId = getURN(accessToken);
 
 		// The author must be the member URN built from the id returned by /v2/me.
-		jsonContent.addProperty("author", "urn:li:person:" + urn);
+		jsonContent.addProperty("author", "urn:li:person:" + memberId);
 		jsonContent.addProperty("lifecycleState", "PUBLISHED");
 		jsonContent.add("visibility", new JsonObject());
 		jsonContent.getAsJsonObject("visibility").addProperty("com.linkedin.ugc.MemberNetworkVisibility", "PUBLIC");
