@@ -70,7 +70,6 @@ public class CreateInvoice {
 	public static Table createTable(Table table, String type, String value, String caption) throws Exception {
 		
 		APIConfig conf = new APIConfig();
-        String cn="Alex Sample";
             Image image = new Image(ImageDataFactory.create(conf.getWebloc()+type+".png"));
             image.setWidth(24);
             image.setHeight(24);

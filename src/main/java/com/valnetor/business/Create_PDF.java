@@ -80,7 +80,6 @@ public class Create_PDF {
 		iCell.setHorizontalAlignment(HorizontalAlignment.RIGHT);
 		tableH.addCell(iCell);
 		document.add(tableH);
-		Paragraph p = new Paragraph();
 		document = populateEntity(document, entity);
 
 		document.add(new Paragraph(message));
@@ -100,7 +99,6 @@ public class Create_PDF {
 		PdfWriter pdfWriter = new PdfWriter(outputStream);
 		PdfDocument pdfDocument = new PdfDocument(pdfWriter);
 		Document document = new Document(pdfDocument);
-		Paragraph p = new Paragraph();
 
 		document.add(new Paragraph("Hello world, this is a test pdf file."));
 		document.add(new Paragraph("Hello world, this is a test pdf file." + order.getShippingAddress()));

@@ -44,13 +44,11 @@ public class Email_Manager {
 	 */
 	public static void sendMail(String sTo, String sSubject, String sMessage) throws Exception {
 		APIConfig ac = new APIConfig();
-		boolean fs = false;
 
 		Email from = new Email("info@mailer.example");
-		String subject = sSubject;
 		Email to = new Email(sTo);
 		Content content = new Content("text/plain", sMessage);
-		Mail mail = new Mail(from, subject, to, content);
+		Mail mail = new Mail(from, sSubject, to, content);
 
 		// The key comes from the "sendgrid" property and is null when that key is absent.
 		SendGrid sg = new SendGrid(ac.getSendgrid());

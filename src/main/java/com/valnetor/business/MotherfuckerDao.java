@@ -46,7 +46,6 @@ public class MotherfuckerDao {
 		OrderCustomerDao ocDao = new OrderCustomerDao();
 		List<OrderCustomer> ocItems = ocDao.getCustomersByOrderId(orderId);
 		boolean hasAccess = false;
-		int ocItemId = 0;
 		for (OrderCustomer ocItem : ocItems) {
 			if (ocItem.getCustomerId() == entity.getId()) {
 				hasAccess = true;

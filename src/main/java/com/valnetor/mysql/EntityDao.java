@@ -53,9 +53,8 @@ public class EntityDao {
             statement.setString(10, entity.getCountry());
         
             if (entity.getBirthday() != null) {
-                // The cast assumes getBirthday returns a java.util.Date. The conversion keeps its
-                // millisecond value.
-                java.util.Date utilDate = (java.util.Date) entity.getBirthday();
+                // The conversion keeps its millisecond value.
+                java.util.Date utilDate = entity.getBirthday();
                 java.sql.Date sqlDate = new java.sql.Date(utilDate.getTime());
                 statement.setDate(11, sqlDate);
             } else {
@@ -356,8 +355,6 @@ public class EntityDao {
      * returns the first row found, or null.
      */
     public Entity getEntityApi(String username, String e_u) throws Exception {
-    	Entity tmpE = new Entity();
-    	
 		DatabaseConfiguration db = new DatabaseConfiguration();
         String sql = "SELECT *, ST_AsText(location_point) as location_point_str FROM hrn.entity WHERE username =? and username_entity = ?";
 
@@ -410,7 +407,7 @@ public class EntityDao {
             statement.setString(9, updatedEntity.getZipcode());
             statement.setString(10, updatedEntity.getCountry());
             if (updatedEntity.getBirthday() != null) {
-                java.util.Date utilDate = (java.util.Date) updatedEntity.getBirthday();
+                java.util.Date utilDate = updatedEntity.getBirthday();
                 java.sql.Date sqlDate = new java.sql.Date(utilDate.getTime());
                 statement.setDate(11, sqlDate);
             } else {
@@ -439,7 +436,7 @@ public class EntityDao {
             statement.setTimestamp(31, updatedEntity.getCreatedAt());
             statement.setString(32, updatedEntity.getCreatedBy());
             if (updatedEntity.getCreatedDate() != null) {
-                java.util.Date utilDate = (java.util.Date) updatedEntity.getCreatedDate();
+                java.util.Date utilDate = updatedEntity.getCreatedDate();
                 java.sql.Date sqlDate = new java.sql.Date(utilDate.getTime());
                 statement.setDate(33, sqlDate);
             } else {
@@ -447,7 +444,7 @@ public class EntityDao {
             }
             statement.setString(34, updatedEntity.getLastModifiedBy());
             if (updatedEntity.getLastModifiedDate() != null) {
-                java.util.Date utilDate = (java.util.Date) updatedEntity.getLastModifiedDate();
+                java.util.Date utilDate = updatedEntity.getLastModifiedDate();
                 java.sql.Timestamp sqlTimestamp = new java.sql.Timestamp(utilDate.getTime());
                 // last_modified_date is a DATETIME, so it is bound as a java.sql.Timestamp to keep the
                 // time of day.

@@ -159,7 +159,7 @@ public class EventDao {
 
 		    while (resultSet.next()) {
 		    	Event tmpE = populateEventFromResultSet(resultSet);
-		        events.put(new Integer(tmpE.getId()), tmpE);
+		        events.put(tmpE.getId(), tmpE);
 		    }
 
 		    return events;
@@ -225,7 +225,6 @@ public class EventDao {
 	 * them. The method returns null when no event has this id.
 	 */
 	public Event getEventById(int id) throws SQLException {
-	    Event event = null;
         DatabaseConfiguration db = new DatabaseConfiguration();
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
@@ -243,7 +242,7 @@ public class EventDao {
 		    	return populateEventFromResultSet(resultSet);
 		    }
 	    
-		    return event;
+		    return null;
 		}
 	}
 	
@@ -251,7 +250,6 @@ public class EventDao {
 	 * This works like getEventById but matches on uuid. It returns null when nothing matches.
 	 */
 	public Event getEventByUuid(String searchuuid) throws SQLException {
-	    Event event = null;
         DatabaseConfiguration db = new DatabaseConfiguration();
 	    String sql = "SELECT ot.*, e.*, ST_AsText(e.location_point) as location_point_str, h.* FROM hrn.events e "
 	    		+ "left JOIN hrn.order_technicians ot ON ot.event_id = e.id "
@@ -268,7 +266,7 @@ public class EventDao {
 		    if (resultSet.next()) {
 		    	return populateEventFromResultSet(resultSet);
 		    }	    
-		    return event;
+		    return null;
 		}
 	}
 

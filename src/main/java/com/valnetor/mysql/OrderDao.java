@@ -88,8 +88,7 @@ import org.apache.commons.dbcp2.BasicDataSource;
 	            List<Order> orders = new ArrayList<>();
 	        
 	            while (rs.next()) {
-	        		Order order = new Order();
-       				order= populateOrder(rs);
+	        		Order order = populateOrder(rs);
        				order.setOrderId(rs.getInt("order_id"));
 	        		// total is the sum of quantity times price over the line items, kept apart from
 	        		// order_total. For example, 2 × 5.00 + 1 × 3.50 = 13.50.
@@ -149,8 +148,7 @@ import org.apache.commons.dbcp2.BasicDataSource;
 	            HashMap<Integer, Order> orders = new HashMap<>();
 	        
 	            while (rs.next()) {
-	        		Order order = new Order();
-       				order= populateOrder(rs);
+	        		Order order = populateOrder(rs);
        				order.setOrderId(rs.getInt("order_id"));
 	        		order.setOrderTotal_paid_sql(rs.getBigDecimal("amount_paid"));
 	        		orders.put(order.getOrderId(), order);
@@ -173,8 +171,7 @@ import org.apache.commons.dbcp2.BasicDataSource;
 	        
 	            while (rs.next()) {
 	        	
-	        		Order order = new Order();
-       				order= populateOrder(rs);
+	        		Order order = populateOrder(rs);
        				order.setOrderId(rs.getInt("order_id"));
 	        		order.setOrderTotal_sql(rs.getBigDecimal("total"));
 	        	

@@ -24,7 +24,6 @@ public class OrderTechniciansDAO {
 	public OrderTechnicians getOrderTechniciansById(int otid) throws SQLException {
 		// Returns the row with this id, or null when there is none.
 		String sql = "SELECT * FROM order_technicians WHERE id = ?";
-		List<OrderTechnicians> attachments = new ArrayList<>();
 		try (Connection conn = getConnection();
 		     PreparedStatement stmt = conn.prepareStatement(sql)) {
 			stmt.setInt(1, otid);
@@ -43,7 +42,6 @@ public class OrderTechniciansDAO {
 			// If several rows share the event id, only the first one the database returns is used.
 			// Returns null when none match.
 			String sql = "SELECT * FROM order_technicians WHERE event_id = ?";
-			List<OrderTechnicians> attachments = new ArrayList<>();
 			try (Connection conn = getConnection();
 			     PreparedStatement stmt = conn.prepareStatement(sql)) {
 				stmt.setInt(1, eid);
@@ -165,7 +163,6 @@ public class OrderTechniciansDAO {
                      "LEFT JOIN events e ON ot.event_id = e.id " +
                      "LEFT JOIN technician t ON ot.technician_id = t.technician_id " +
                      "WHERE ot.event_id = ?";
-        List<OrderTechnicians> technicians = new ArrayList<>();
         try (Connection conn = getConnection();
              PreparedStatement stmt = conn.prepareStatement(sql)) {
 			stmt.setInt(1, eId);

@@ -191,8 +191,7 @@ public class ProductDao {
      * stores that value instead of NULL.
      */
     private Product populateProduct(ResultSet resultSet) throws SQLException {
-        Product product = null;
-        product = new Product();
+        Product product = new Product();
         product.setSku(resultSet.getString("sku"));
         product.setName(resultSet.getString("name"));
         product.setPrice(resultSet.getBigDecimal("price"));

@@ -113,8 +113,7 @@ public class TechnicianDao {
 			if (!rs.next()) {
 				return null;
 			}
-			Technician technician = populateTechnicianFromResultSet(rs);
-			return technician;
+			return populateTechnicianFromResultSet(rs);
 		}
 	}
 

@@ -43,10 +43,8 @@ public class APIConfig {
 
 		// The field defaults are always overwritten here. A key missing from the file sets its
 		// field to null, not to the default.
-		String google = prop.getProperty("google");
-		String googlegeo = prop.getProperty("googlegeo");
-		this.google = google;
-		this.googlegeo = googlegeo;
+		this.google = prop.getProperty("google");
+		this.googlegeo = prop.getProperty("googlegeo");
 		this.openai = prop.getProperty("openai");
 		this.pdfloc = prop.getProperty("pdfloc");
 		this.sendgrid = prop.getProperty("sendgrid");

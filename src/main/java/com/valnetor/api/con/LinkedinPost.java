@@ -22,7 +22,6 @@ public class LinkedinPost {
 	 * posts nothing. The post response is only printed, and its status is never checked.
 	 */
 	public static void sendPost(String message, String accessToken) throws Exception {
-		String content = message;
 		JsonObject jsonContent = new JsonObject();
 
 		String memberId = getURN(accessToken);
@@ -39,14 +38,14 @@ public class LinkedinPost {
 		jsonContent.getAsJsonObject("specificContent").getAsJsonObject("com.linkedin.ugc.ShareContent")
 				.add("shareCommentary", new JsonObject());
 		jsonContent.getAsJsonObject("specificContent").getAsJsonObject("com.linkedin.ugc.ShareContent")
-				.getAsJsonObject("shareCommentary").addProperty("text", content);
+				.getAsJsonObject("shareCommentary").addProperty("text", message);
 
 		// add() replaces the existing shareCommentary object, so the body still carries a single
 		// text field.
 		jsonContent.getAsJsonObject("specificContent").getAsJsonObject("com.linkedin.ugc.ShareContent")
 				.add("shareCommentary", new JsonObject());
 		jsonContent.getAsJsonObject("specificContent").getAsJsonObject("com.linkedin.ugc.ShareContent")
-				.getAsJsonObject("shareCommentary").addProperty("text", content);
+				.getAsJsonObject("shareCommentary").addProperty("text", message);
 
 		String jsonString = jsonContent.toString();
 

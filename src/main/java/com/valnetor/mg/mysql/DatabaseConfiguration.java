@@ -37,9 +37,7 @@ public class DatabaseConfiguration {
     	 }
     
     	 
-    	String ps = props.getProperty("password");
-        
-        this.ps = ps;
+        this.ps = props.getProperty("password");
          
 
     }
